@@ -1,0 +1,33 @@
+package com.brivebex.xindakuaifu.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivebex.xindakuaifu.activity.orderpay.KFuPayOrderPaymentActivity;
+
+final class ProductOrderClickListener implements View.OnClickListener {
+	final KFuPayMainActivity activity;
+
+	private ProductOrderClickListener(
+			KFuPayMainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	ProductOrderClickListener(KFuPayMainActivity mainActivity, byte unused) {
+		this(mainActivity);
+	}
+
+	@Override
+    public final void onClick(View v) {
+		// Does nothing unless isLogin() is true. The order screen gets business_id 0 and product
+		// id "10016" as a string.
+		if (this.activity.isLogin()) {
+			Intent intent = new Intent();
+			intent.putExtra("business_id", 0);
+			intent.putExtra("productId", "10016");
+			intent.setClass(this.activity,
+					KFuPayOrderPaymentActivity.class);
+			this.activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.brivebex.xindakuaifu.activity.account;
+
+final class CountdownTask
+    implements Runnable
+{
+
+    CountdownTask(KFuPayRegisterActivity kkFuPayRegisterActivity)
+    {
+        activity = kkFuPayRegisterActivity;
+    }
+
+    public final void run()
+    {
+        KFuPayRegisterActivity kkFuPayRegisterActivity = activity;
+        kkFuPayRegisterActivity.countdownSeconds = kkFuPayRegisterActivity.countdownSeconds - 1;
+        if(activity.countdownSeconds <= 0)
+        {
+            activity.canRetryVcode = true;
+            activity.vcodeRetryView.setText("\u91CD\u65B0\u83B7\u53D6");
+            activity.mainHandler.removeCallbacks(this);
+            return;
+        } else
+        {
+            activity.vcodeRetryView.setText((new StringBuilder(String.valueOf(activity.countdownSeconds))).append("\u79D2").toString());
+            activity.mainHandler.postDelayed(this, 1000L);
+            return;
+        }
+    }
+
+    final KFuPayRegisterActivity activity;
+}

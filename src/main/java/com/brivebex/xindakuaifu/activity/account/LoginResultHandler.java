@@ -1,0 +1,35 @@
+package com.brivebex.xindakuaifu.activity.account;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Starts the swiper only when message 0 carries a "ksn" equal to the activity's cardNo; everything
+ * else is ignored.
+ */
+final class LoginResultHandler extends Handler {
+    final KFuPayLoginActivity activity;
+
+    LoginResultHandler(KFuPayLoginActivity kFuPayLoginActivity) {
+        this.activity = kFuPayLoginActivity;
+    }
+
+    @Override // android.os.Handler
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                Bundle bundle = msg.getData();
+                String firstru = bundle.getString("ksn");
+                String second = bundle.getString("key");
+                // Message 0 must carry "ksn", because equals is called on it.
+                if (firstru.equals(this.activity.cardNo)) {
+                    this.activity.swiper.initial(second);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.brivebex.xindakuaifu.activity.account;
+
+import com.brivebex.xindakuaifu.R;
+import com.brivebex.xindakuaifu.api.ApiClient;
+import com.brivebex.xindakuaifu.net.Response;
+import com.brivebex.xindakuaifu.storage.UserPrefs;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class MarkMsgReadThread
+	extends Thread
+{
+	final KFuPayAccountMsgActivity activity;
+	private String msgId;
+
+	public MarkMsgReadThread(KFuPayAccountMsgActivity kkFuPayAccountMsgActivity, String s)
+	{
+		msgId = null;
+		activity = kkFuPayAccountMsgActivity;
+		msgId = s;
+	}
+
+	public final void run()
+	{
+		String s = UserPrefs.getInstance(activity.getApplicationContext()).getLoginUser2();
+		String s1 = activity.getResources().getString(R.string.key2);
+		JSONObject jsonobject = new JSONObject();
+		try
+		{
+			jsonobject.put("userId", s);
+			jsonobject.put("partnerId", s1);
+			jsonobject.put("id", msgId);
+		}
+		catch (JSONException jsonexception)
+		{
+			return;
+		}
+		Response response = ApiClient.send("/api/readMsgReport.json", jsonobject);
+		if (response != null && response.getData() != null)
+		{
+			byte abyte0[] = response.getData().getBytes();
+			try
+			{
+				// the report result is not used
+				"true".equalsIgnoreCase(new JSONObject(new String(abyte0)).getString("success"));
+			}
+			catch (JSONException jsonexception1) { }
+		}
+	}
+}

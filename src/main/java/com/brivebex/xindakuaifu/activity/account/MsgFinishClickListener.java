@@ -1,0 +1,19 @@
+package com.brivebex.xindakuaifu.activity.account;
+
+import android.view.View;
+
+final class MsgFinishClickListener
+	implements android.view.View.OnClickListener
+{
+	final KFuPayAccountMsgActivity activity;
+
+	MsgFinishClickListener(KFuPayAccountMsgActivity kkFuPayAccountMsgActivity)
+	{
+		activity = kkFuPayAccountMsgActivity;
+	}
+
+	public final void onClick(View view)
+	{
+		activity.finish();
+	}
+}

@@ -1,0 +1,33 @@
+package com.brivebex.xindakuaifu.activity.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brivebex.xindakuaifu.R;
+
+final class PwdConfirmWatcher implements TextWatcher {
+	final KFuPayPwdResetActivity activity;
+
+	PwdConfirmWatcher(KFuPayPwdResetActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void afterTextChanged(Editable s) {
+	}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+		String content = activity.checkCodeEdit.getText().toString();
+		if (content.equals(activity.codeTag)) {
+			activity.checkCodeEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accept, 0);
+			activity.codeValid = true;
+		} else {
+			activity.codeValid = false;
+			activity.checkCodeEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.brivebex.xindakuaifu.activity.account;
+
+import android.view.View;
+
+import com.brivebex.xindakuaifu.R;
+
+final class StepTabClickListener
+	implements android.view.View.OnClickListener
+{
+	final KFuPayRegisterAdditionActivity activity;
+
+	StepTabClickListener(KFuPayRegisterAdditionActivity kkFuPayRegisterAdditionActivity)
+	{
+		activity = kkFuPayRegisterAdditionActivity;
+	}
+
+	public final void onClick(View view)
+	{
+		byte byte0 = -1;
+		if (view == activity.realTab || view == activity.realTabText)
+			byte0 = 0;
+		if (view == activity.agentTab || view == activity.agentTabText)
+			byte0 = 1;
+		if (activity.step == byte0)
+			return;
+		activity.step = byte0;
+		if (activity.step == 0)
+		{
+			activity.titleView.setText(activity.getString(R.string.second_step_register));
+			activity.realTab.setBackgroundResource(R.drawable.left_selected);
+			activity.agentTab.setBackgroundResource(R.drawable.right_non_selected);
+		}
+		if (1 == activity.step)
+		{
+			activity.titleView.setText(activity.getString(R.string.third_step_register));
+			activity.realTab.setBackgroundResource(R.drawable.left_non_selected);
+			activity.agentTab.setBackgroundResource(R.drawable.right_selected);
+		}
+		activity.showFragment(activity.step);
+	}
+}

@@ -1,0 +1,45 @@
+package com.brivebex.xindakuaifu.activity.orderpay;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.brivebex.xindakuaifu.R;
+import com.brivebex.xindakuaifu.storage.UserPrefs;
+
+final class PayInfoCheckClickListener implements View.OnClickListener {
+	final KFuPayOrderPaymentConfirmActivity activity;
+
+	PayInfoCheckClickListener(KFuPayOrderPaymentConfirmActivity activity2) {
+		super();
+		this.activity = activity2;
+	}
+
+	public final void onClick(final View v) {
+
+		UserPrefs userPrefs = UserPrefs.getInstance(activity);
+		
+		String user6 = userPrefs.getLoginUser6();
+		String user9 = userPrefs.getLoginUser9();
+		String user10 = userPrefs.getLoginUser10();
+		String user11 = userPrefs.getLoginUser11();
+		
+		// Payment is refused only when all four profile values are unset: user6 null or empty, and
+		// user9, user10 and user11 each empty or parsing to zero. Any one set value lets
+		// submission go ahead.
+		if (((userPrefs.getLoginUser6() == null) || (user6.length() == 0))
+				&& ((user9.length() == 0) || (0.0f == Float
+						.parseFloat(userPrefs.getLoginUser9())))
+				&& ((user10.length() == 0) || (0.0f == Float
+						.parseFloat(userPrefs.getLoginUser10())))
+				&& ((user11.length() == 0) || (0.0f == Float
+						.parseFloat(userPrefs.getLoginUser11())))) {
+			String infoString = activity.getResources().getString(
+					R.string.user_info_fail_hint);
+			Toast.makeText(activity, infoString, Toast.LENGTH_SHORT).show();
+
+	     }else {
+	     	KFuPayOrderPaymentConfirmActivity.submitPayment(activity);
+	     }	
+	    
+	}
+}

@@ -1,0 +1,130 @@
+package com.brivebex.xindakuaifu.activity.orderpay;
+
+import com.brivebex.xindakuaifu.R;
+
+final class ProgressAnimator implements Runnable {
+    ProgressAnimator(KFuPayOrderPaymentCardActivity main) {
+        activity = main;
+    }
+
+    @Override
+    public final void run() {
+        activity.state++;
+        switch (activity.state) {
+            case 9: // '\t'
+                activity.state = 0;
+                activity.progress1.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress2.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress3.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress4.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress5.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress6.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress7.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress8.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress9.setBackgroundResource(R.drawable.progress_selected);
+                break;
+
+            case 1: // '\001'
+                activity.progress1.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress2.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress3.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress4.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress5.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress6.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress7.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress8.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
+                break;
+
+            case 2: // '\002'
+                activity.progress1.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress2.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress3.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress4.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress5.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress6.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress7.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress8.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
+                break;
+
+            case 3: // '\003'
+                activity.progress1.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress2.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress3.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress4.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress5.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress6.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress7.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress8.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
+                break;
+
+            case 4: // '\004'
+                activity.progress1.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress2.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress3.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress4.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress5.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress6.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress7.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress8.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
+                break;
+
+            case 5: // '\005'
+                activity.progress1.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress2.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress3.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress4.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress5.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress6.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress7.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress8.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
+                break;
+
+            case 6: // '\006'
+                activity.progress1.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress2.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress3.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress4.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress5.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress6.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress7.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress8.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
+                break;
+
+            case 7: // '\007'
+                activity.progress1.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress2.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress3.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress4.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress5.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress6.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress7.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress8.setBackgroundResource(R.drawable.progress_non_selected);
+                activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
+                break;
+
+            case 8: // '\b'
+                activity.progress1.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress2.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress3.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress4.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress5.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress6.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress7.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress8.setBackgroundResource(R.drawable.progress_selected);
+                activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
+                break;
+
+            default:
+                break;
+        }
+        activity.handler2.postDelayed(this, 100L);
+    }
+
+    private KFuPayOrderPaymentCardActivity activity;
+}

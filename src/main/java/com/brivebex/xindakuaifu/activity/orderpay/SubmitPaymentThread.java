@@ -1,0 +1,98 @@
+package com.brivebex.xindakuaifu.activity.orderpay;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.brivebex.xindakuaifu.R;
+import com.brivebex.xindakuaifu.api.ApiClient;
+import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.net.BlockCipher;
+import com.brivebex.xindakuaifu.net.KeyHolder;
+import com.brivebex.xindakuaifu.net.KeyedCipher;
+import com.brivebex.xindakuaifu.net.Response;
+import com.brivebex.xindakuaifu.storage.StringUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SubmitPaymentThread extends Thread {
+    private SubmitPaymentThread(KFuPayOrderPaymentCheckCodeActivity main) {
+        activity = main;
+    }
+
+    SubmitPaymentThread(KFuPayOrderPaymentCheckCodeActivity paymentCheckCodeActivity, byte byte1) {
+        this(paymentCheckCodeActivity);
+    }
+
+    @Override
+    public final void run() {
+        String partnerId = activity.getResources().getString(R.string.key2);
+        String cardHolder = activity.payCard.getMobile();
+        String username = activity.payCard.getName();
+        String certNo = activity.payCard.getCertNo();
+        String certType = activity.payCard.getCardType();
+        String cardNo = activity.payCard.getCardNo();
+        String cvn2 = activity.payCard.getCvn2();
+        String expired = activity.payCard.getExpiredDate();
+        String sessionId = StringUtils.generateRandomCode();
+        JSONObject params = new JSONObject();
+        byte[] encrypted;
+        try {
+            String twoKeys = new StringBuilder(String.valueOf(KeyHolder.getFirstKey())).append(KeyHolder.getSecondKey()).toString();
+            String encryptionKey = KeyedCipher.encrypt(twoKeys, sessionId);
+            encrypted = BlockCipher.encryptString(cardHolder, encryptionKey);
+            String encMobile = Base64Util.encode(encrypted);
+            encrypted = BlockCipher.encryptString(username, encryptionKey);
+            String encName = Base64Util.encode(encrypted);
+            encrypted = BlockCipher.encryptString(certNo, encryptionKey);
+            String encCertNo = Base64Util.encode(encrypted);
+            encrypted = BlockCipher.encryptString(cardNo, encryptionKey);
+            String encCardNo = Base64Util.encode(encrypted);
+            encrypted = BlockCipher.encryptString(cvn2, encryptionKey);
+            String encCvn2 = Base64Util.encode(encrypted);
+            encrypted = BlockCipher.encryptString(expired, encryptionKey);
+            String encExpired = Base64Util.encode(encrypted);
+            encrypted = BlockCipher.encryptString(activity.pendingCode, encryptionKey);
+            String encVCode = Base64Util.encode(encrypted);
+            params.put("partnerId", partnerId);
+            params.put("orderId", activity.orderId);
+            params.put("mobile", encMobile);
+            params.put("name", encName);
+            params.put("certType", "0");
+            params.put("certNo", encCertNo);
+            params.put("cardType", certType);
+            params.put("bankCardNo", encCardNo);
+            params.put("cvn2", encCvn2);
+            params.put("expired", encExpired);
+            params.put("vcode", encVCode);
+            params.put("random", sessionId);
+        } catch (Exception exception) {
+            activity.timerHandler.sendEmptyMessage(1);
+            return;
+        }
+        Response response = ApiClient.send("/servlet/swipeHandlerServlet.api", params);
+        if (response != null && response.getData() != null) {
+            encrypted = response.getData().getBytes();
+            try {
+                JSONObject json = new JSONObject(new String(encrypted));
+                boolean success = "true".equalsIgnoreCase(json.getString("success"));
+                if (success) {
+                    activity.timerHandler.sendEmptyMessage(0);
+                } else {
+                    Message message = activity.timerHandler.obtainMessage();
+                    message.what = 1;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("reason", json.getString("msg"));
+                    message.setData(bundle);
+                    activity.timerHandler.sendMessage(message);
+                }
+            } catch (JSONException jsonexception) {
+                activity.timerHandler.sendEmptyMessage(1);
+            }
+        } else {
+            activity.timerHandler.sendEmptyMessage(1);
+        }
+    }
+
+    private KFuPayOrderPaymentCheckCodeActivity activity;
+}

@@ -1,0 +1,99 @@
+package com.brivebex.xindakuaifu.adapter.grid;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivebex.xindakuaifu.R;
+
+/* 商旅出行模块按钮组 适配器 */
+public final class TourAdapter extends BaseAdapter
+{
+	/**
+	 * Titles and icons are matched by index. getCount uses this array's length, so iconIds needs
+	 * at least that many entries.
+	 */
+	private static final Integer[] titleIds  = new Integer[]
+	{
+		R.string.tour_subtitle_0,
+		R.string.tour_subtitle_1,
+		R.string.tour_subtitle_2,
+		R.string.tour_subtitle_3,
+		R.string.tour_subtitle_4
+	};
+	
+    private static final Integer[] iconIds  = new Integer[]
+    {
+        R.drawable.subtitle_0,
+        R.drawable.subtitle_1,
+        R.drawable.subtitle_2,
+        R.drawable.subtitle_3,
+        R.drawable.subtitle_4
+    };
+    
+    private Context context = null;
+    
+	public TourAdapter(Context context)
+	{
+		this.context = context;
+	}
+	
+	@Override
+    public final int getCount()
+	{
+	    return titleIds.length;
+    }
+
+	@Override
+    public final Object getItem(int position)
+	{
+	    return position;
+    }
+
+	@Override
+    public final long getItemId(int position)
+	{
+	    return position;
+    }
+
+	@Override
+    public final View getView(int position, View convertView, ViewGroup parent)
+	{
+		/* 设置按钮图片/文字 边距 */
+		Display display          = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		DisplayMetrics density   = new DisplayMetrics();
+		display.getMetrics(density);
+		// Each square cell takes a quarter of the width left after 15dp. For example, 1440 px at
+		// density 4.0 gives (1440 - 60) / 4 = 345 px.
+		int width                = ((int)(display.getWidth() - 15 * density.density)) / 4;
+		AbsListView.LayoutParams itemLayout = new AbsListView.LayoutParams(width, width);
+		
+	    if(convertView == null)
+	    {
+	        // The root is inflated with no parent, so its XML layout params are lost and are set
+	        // explicitly below.
+	        convertView = ((LayoutInflater) context.getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.kfupay_grid_item, null);
+	        convertView.setLayoutParams(itemLayout);
+	        convertView.setPadding((int)(5 * density.density), 0, 0, 0);
+	    }
+	    
+	    // convertView may come from another position, so the icon and text are rebound on each
+	    // call.
+	    ImageView image = (ImageView)convertView.findViewById(R.id.iv_griditem_image);
+	    image.setImageResource(iconIds[position]);
+	    
+	    TextView title = (TextView)convertView.findViewById(R.id.tv_griditem_title);
+	    title.setText(titleIds[position]);
+	    
+	    return convertView;
+    }
+}

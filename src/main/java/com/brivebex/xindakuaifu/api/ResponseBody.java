@@ -1,0 +1,6 @@
+package com.brivebex.xindakuaifu.api;
+
+public interface ResponseBody {
+
+	public byte[] getBody();
+}

@@ -1,0 +1,31 @@
+package com.brivebex.xindakuaifu.common;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Reads the five fields in the order they were written to the Parcel; changing the order on one
+ * side alone shifts every later field.
+ */
+final class BusinessInfoCreator implements Parcelable.Creator {
+
+	BusinessInfoCreator() {
+	}
+
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		KFuPayBusinessInfo info = new KFuPayBusinessInfo();
+		info.businessId = parcel.readString();
+		info.businessName = parcel.readString();
+		info.businessType = parcel.readString();
+		info.businessNote = parcel.readString();
+		info.businessUrl = parcel.readString();
+		return info;
+	}
+
+	@Override
+	public final Object[] newArray(int paramInt) {
+		KFuPayBusinessInfo[] infos = new KFuPayBusinessInfo[paramInt];
+		return infos;
+	}
+}

@@ -1,0 +1,151 @@
+package com.brivebex.xindakuaifu.common;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton caching business info as plain text in "business.info". The constructor starts a
+ * background fetch from the server.
+ */
+public final class BusinessInfoManager {
+
+	private static BusinessInfoManager instance = null;
+
+	Activity activity = null;
+
+	ArrayList businesses = null; //KFuPayBusinessInfo List
+
+	/**
+	 * The cached list is loaded before the fetcher starts, so it is available until a server reply
+	 * replaces it.
+	 */
+	private BusinessInfoManager(Activity paramActivity) {
+		businesses = new ArrayList();
+		activity = paramActivity;
+		this.loadBusinesses();
+		BusinessInfoFetcher fetcher = new BusinessInfoFetcher(this,
+				(byte) 0);
+		fetcher.start();
+	}
+
+	public synchronized static BusinessInfoManager getInstance(Activity activity) {
+		if (instance == null) {
+			instance = new BusinessInfoManager(activity);
+		}
+		return instance;
+	}
+
+	private void loadBusinesses() {
+		FileInputStream fileInputStream = null;
+		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		try {
+
+			fileInputStream = activity.openFileInput("business.info");
+			int len = 0;
+			while (-1 != (len = fileInputStream.read(buf))) {
+				byteArrayOutputStream.write(buf, 0, len);
+			}
+			byteArrayOutputStream.close();
+			String decrypted = byteArrayOutputStream.toString("UTF-8");
+			// Records are split on '^' and fields on '_', so a value containing '_' shifts later
+			// fields. A record with fewer than five parts throws, and the catch ends loading,
+			// keeping earlier records.
+			String[] businessLines = decrypted.split("\\^");
+			this.businesses.clear();
+			for (String businessLine : businessLines) {
+				String[] businessParts = businessLine.split("_");
+				KFuPayBusinessInfo info = new KFuPayBusinessInfo();
+				info.setBusinessId(businessParts[0]);
+				info.setBusinessName(businessParts[1]);
+				info.setBusinessType(businessParts[2]);
+				info.setBusinessNote(businessParts[3]);
+				info.setBusinessUrl(businessParts[4]);
+				businesses.add(info);
+			}
+		} catch (Exception e) {
+		} finally {
+			if (null != fileInputStream) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+
+	/**
+	 * Returns the live list, not a copy; the fetcher thread clears and refills it.
+	 */
+	public final ArrayList getBusinesses() {
+		return this.businesses;
+	}
+
+	/**
+	 * A null or empty array leaves the list and the file unchanged.
+	 */
+	public final void updateFromJson(JSONArray jsonArray) {
+		if ((null != jsonArray) && (jsonArray.length() != 0)) {
+			businesses.clear();
+			for (int i = 0; i < jsonArray.length(); i++) {
+				try {
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
+					// JSON keys map onto differently named fields, e.g. "hotline" becomes the
+					// business name.
+					String businessId = jsonObject.getString("type");
+					String businessName = jsonObject.getString("hotline");
+					String businessType = jsonObject.getString("content");
+					String businessNote = jsonObject.getString("about");
+					String businessUrl = jsonObject.getString("telephone");
+					KFuPayBusinessInfo info = new KFuPayBusinessInfo(businessId,
+							businessName, businessType, businessNote, businessUrl);
+					businesses.add(info);
+				} catch (JSONException e) {
+				}
+			}
+
+			// If no object parsed, the list stays empty while the file keeps its old contents.
+			if (businesses.size() == 0) {
+				return;
+			}
+			FileOutputStream fileOutputStream = null;
+			try {
+				fileOutputStream = activity.openFileOutput("business.info",
+						Context.MODE_PRIVATE);
+				StringBuffer sb = new StringBuffer();
+				for (int i = 0; i < businesses.size(); i++) {
+					if (i != 0) {
+						sb.append("^");
+					}
+					KFuPayBusinessInfo info = (KFuPayBusinessInfo) businesses
+							.get(i);
+					sb.append(new StringBuilder(String.valueOf(info.getBusinessId()))
+							.append("_").append(info.getBusinessName()).append("_")
+							.append(info.getBusinessType()).append("_")
+							.append(info.getBusinessNote()).append("_")
+							.append(info.getBusinessUrl()).toString());
+				}
+				String businesses = sb.toString();
+				fileOutputStream.write(businesses.getBytes("UTF-8"));
+			} catch (Exception e) {
+			} finally {
+				if (null != fileOutputStream) {
+					try {
+						fileOutputStream.close();
+					} catch (IOException e) {
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.brivebex.xindakuaifu.common;
+
+import com.brivebex.xindakuaifu.R;
+import com.brivebex.xindakuaifu.api.ApiClient;
+import com.brivebex.xindakuaifu.net.Response;
+import com.brivebex.xindakuaifu.storage.UserPrefs;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background thread that fetches the product list for the logged-in user and hands it to the
+ * owner.
+ */
+final class ProductFetcher extends Thread {
+
+	final ProductManager owner;
+
+	private ProductFetcher(ProductManager commodityManager) {
+		owner = commodityManager;
+	}
+
+	ProductFetcher(ProductManager commodityManager, byte b) {
+		this(commodityManager);
+	}
+
+	@Override
+	public final void run() {
+
+		String loginUser2Id = UserPrefs.getInstance(owner.activity).getLoginUser2();
+
+		String partnerId = owner.activity.getResources().getString(R.string.key2);
+
+		// No request is sent unless a user is logged in; an empty id counts as none.
+		if ((loginUser2Id == null) || (loginUser2Id.length() == 0)) {
+			loginUser2Id = null;
+		}
+
+		if (loginUser2Id == null) {
+			return;
+		}
+
+		JSONObject request = new JSONObject();
+		try {
+			request.put("userId", loginUser2Id);
+			request.put("partnerId", partnerId);
+		} catch (JSONException e) {
+			return;
+		}
+
+		Response response = ApiClient.send("/api/getCommodityList.json", request);
+
+		if (response == null || response.getData() == null) {
+			return;
+		}
+
+		byte[] data = response.getData().getBody();
+
+		try {
+			// Decoded with the platform default charset, which is UTF-8 on Android.
+			JSONObject json = new JSONObject(new String(data));
+			String success = json.getString("success");
+			if ("true".equalsIgnoreCase(success)) {
+				// Cleared before "list" is read, so a missing "list" throws after this point and
+				// leaves the list empty.
+				owner.products.clear();
+				JSONArray jsonArray = json.getJSONArray("list");
+				this.owner.updateFromJson(jsonArray);
+			}
+		} catch (JSONException e) {
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.brivebex.xindakuaifu.services;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+public class KFuPayApkInstallService extends Service {
+	String fileName = null;
+	String downloadUrl = null;
+	private DownloadThread downloadThread = null;
+	private final BroadcastReceiver installReceiver = new InstallReceiver(this);
+	private final BroadcastReceiver failReceiver = new DownloadFailReceiver(this);
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		IntentFilter intentFilter = new IntentFilter("cn.com.mhealth.DOWNLOAD_COMPLETED");
+		super.registerReceiver(this.installReceiver, intentFilter);
+		
+		intentFilter = new IntentFilter("cn.com.mhealth.DOWNLOAD_FAILED");
+		super.registerReceiver(this.failReceiver, intentFilter);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		if (this.downloadThread != null) {
+			if (this.downloadThread.isAlive()) {
+				this.downloadThread.interrupt();
+			}
+			this.downloadThread = null;
+		}
+		
+		super.unregisterReceiver(this.installReceiver);
+		super.unregisterReceiver(this.failReceiver);
+	}
+
+	@Override
+	public void onStart(Intent intent,int startId) {
+		super.onStart(intent, startId);
+		
+		this.downloadUrl = intent.getStringExtra("url");
+
+		final boolean downloadThreadNull = (this.downloadThread == null);
+		// 如果线程为空或者线程没跑
+		if (downloadThreadNull || !this.downloadThread.isAlive()) {
+			this.downloadThread = new DownloadThread(this);
+			this.downloadThread.start();
+		}
+	}
+}

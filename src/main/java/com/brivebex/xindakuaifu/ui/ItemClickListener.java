@@ -1,0 +1,29 @@
+package com.brivebex.xindakuaifu.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivebex.xindakuaifu.common.BankEntry;
+
+final class ItemClickListener implements AdapterView.OnItemClickListener {
+	final ItemPopup owner;
+
+	ItemClickListener(ItemPopup owner) {
+		this.owner = owner;
+	}
+
+	public final void onItemClick(AdapterView<?> parent,View view,int position,long id) {
+		this.owner.selectedValue=((BankEntry)this.owner.items.get(position)).getBankName();
+		if (this.owner.anchorView!=null){
+			if (this.owner.anchorView instanceof EditText){
+				((EditText)this.owner.anchorView).setText(this.owner.selectedValue);
+			}
+			if (this.owner.anchorView instanceof TextView){
+				((TextView)this.owner.anchorView).setText(this.owner.selectedValue);
+			}
+		}
+		this.owner.dismiss();
+	}
+}
