@@ -43,7 +43,7 @@ final class MessageFetchThread extends Thread {
 		Response res = ApiClient.send("/api/userMsg.json", jsonReq);
 		if ((res == null) || (res.getData() == null))
 			return;
-		byte[] bytes = res.getData().getBytes();
+		byte[] bytes = res.getData().getPayload();
 		// Any malformed response or entry drops the whole update silently
 		try {
 			JSONObject jsonRes = new JSONObject(new String(bytes));

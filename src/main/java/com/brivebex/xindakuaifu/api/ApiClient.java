@@ -11,7 +11,7 @@ import com.brivebex.xindakuaifu.net.Response;
 
 public final class ApiClient {
 	
-	private static final String HOSTNAME = "http://203.0.113.10:8087";
+	private static final String HOSTNAME = System.getProperty("kfupay.server", "http://203.0.113.10:8087");
 
 	public static Response send(final String api, final JSONObject body) {
 		return sendSync(api, body);

@@ -55,7 +55,7 @@ final class BusinessInfoFetcher extends Thread {
 			return;
 		}
 
-		byte[] data = response.getData().getBody();
+		byte[] data = response.getData().getPayload();
 
 		try {
 			// Decoded with the platform default charset, which is UTF-8 on Android.

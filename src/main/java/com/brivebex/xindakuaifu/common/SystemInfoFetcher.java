@@ -41,7 +41,7 @@ final class SystemInfoFetcher extends Thread {
 			return;
 		}
 
-		byte[] data = response.getData().getBody();
+		byte[] data = response.getData().getPayload();
 
 		try {
 			JSONObject json = new JSONObject(new String(data));

@@ -31,7 +31,7 @@ final class AgentSubmitThread extends Thread {
 
       if (response != null && response.getData() != null) {
         final JSONObject body;
-        final byte[] bodyBytes = response.getData().getBytes();
+        final byte[] bodyBytes = response.getData().getPayload();
 
         try {
           body = new JSONObject(new String(bodyBytes));

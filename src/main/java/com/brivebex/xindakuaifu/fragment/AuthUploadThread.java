@@ -78,7 +78,7 @@ final class AuthUploadThread extends Thread {
 
     if (response != null && response.getData() != null) {
       JSONObject body;
-      final byte[] bodyBytes = response.getData().getBytes();
+      final byte[] bodyBytes = response.getData().getPayload();
 
       try {
         body = new JSONObject(new String(bodyBytes));

@@ -78,7 +78,7 @@ public final class Response implements Serializable {
 				throw new WrappedException(e, "");
 			}
 
-		} catch (JSONException e) {
+		} catch (RuntimeException e) {
 			throw new WrappedException(e, "");
 		}
 	}

@@ -29,7 +29,7 @@ final class UpdateCheckThread extends Thread {
 
 				Response versionResponse = ApiClient.send("/api/updateApk.json", oemObj);
 				if (versionResponse != null && versionResponse.getData() != null) {
-					byte[] bytes = versionResponse.getData().getBytes();
+					byte[] bytes = versionResponse.getData().getPayload();
 					JSONObject jsonObj = new JSONObject(new String(bytes));
 					String success = jsonObj.getString("success");
 					if ("true".equalsIgnoreCase(success)) {

@@ -21,7 +21,7 @@ final class FindPwdThread extends Thread {
 	public final void run() {
 		Response response = ApiClient.send("/api/userFindPw.json", params);
 		if ((response != null) && (response.getData() != null)) {
-			byte[] data = response.getData().getBytes();
+			byte[] data = response.getData().getPayload();
 			try {
 				JSONObject result = new JSONObject(new String(data));
 				String success = result.getString("success");

@@ -41,7 +41,7 @@ final class LoadSystemMsgThread
 		Response response = ApiClient.send("/api/userMsg.json", jsonobject);
 		if (response == null || response.getData() == null)
 			return;
-		byte abyte0[] = response.getData().getBytes();
+		byte abyte0[] = response.getData().getPayload();
 		try
 		{
 			JSONObject jsonobject1 = new JSONObject(new String(abyte0));

@@ -60,7 +60,7 @@ final class LoginThread extends Thread {
             this.activity.msgHandler.sendEmptyMessage(2);
             return;
         }
-        byte[] rspData = response.getData().getBytes();
+        byte[] rspData = response.getData().getPayload();
         try {
             JSONObject jsonObject = new JSONObject(new String(rspData));
             boolean success = "true".equalsIgnoreCase(jsonObject.getString("success"));

@@ -39,7 +39,7 @@ final class MarkMsgReadThread
 		Response response = ApiClient.send("/api/readMsgReport.json", jsonobject);
 		if (response != null && response.getData() != null)
 		{
-			byte abyte0[] = response.getData().getBytes();
+			byte abyte0[] = response.getData().getPayload();
 			try
 			{
 				// the report result is not used

@@ -63,7 +63,7 @@ final class PwdUpdateThread extends Thread {
             this.activity.handler.sendEmptyMessage(2);
             return;
         }
-        byte[] rspData = response.getData().getBytes();
+        byte[] rspData = response.getData().getPayload();
         try {
             JSONObject jsonObject = new JSONObject(new String(rspData));
             // "success" is compared as a string, ignoring case; if the key is missing,

@@ -66,7 +66,7 @@ final class RegisterRequestThread
 			activity.timerHandler.sendEmptyMessage(2);
 			return;
 		}
-		byte abyte2[] = response.getData().getBytes();
+		byte abyte2[] = response.getData().getPayload();
 		try
 		{
 			JSONObject jsonobject1 = new JSONObject(new String(abyte2));

@@ -30,7 +30,7 @@ final class SendVcodeThread extends Thread {
 			obj.put("partnerId", partnerId);
 			Response response = ApiClient.send("/api/sendMsg.json", obj);
 			if ((response != null) && (response.getData() != null)) {
-				byte[] data = response.getData().getBytes();
+				byte[] data = response.getData().getPayload();
 				JSONObject result = new JSONObject(new String(data));
 				String success = result.getString("success");
 				if ("true".equalsIgnoreCase(success)) {

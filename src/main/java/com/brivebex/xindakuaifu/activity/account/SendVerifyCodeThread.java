@@ -39,7 +39,7 @@ final class SendVerifyCodeThread
 			Response response = ApiClient.send("/api/sendMsg.json", jsonobject);
 			if (response != null && response.getData() != null)
 			{
-				byte abyte0[] = response.getData().getBytes();
+				byte abyte0[] = response.getData().getPayload();
 				JSONObject jsonobject1 = new JSONObject(new String(abyte0));
 				if ("true".equalsIgnoreCase(jsonobject1.getString("success")))
 				{

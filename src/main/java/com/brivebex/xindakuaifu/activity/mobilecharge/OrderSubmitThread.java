@@ -81,7 +81,7 @@ final class OrderSubmitThread extends Thread {
 		}
 		
 		try {
-			byte[] payData = orderResponse.getData().getBytes();
+			byte[] payData = orderResponse.getData().getPayload();
 			
 			JSONObject jobj = new JSONObject(new String(payData));
 			String success = jobj.getString("success");

@@ -61,7 +61,7 @@ final class SuggestSubmitThread extends Thread {
 		}
 
 		// The body is encoded with the platform default charset and decoded back with it.
-		byte[] data = res.getData().getBytes();
+		byte[] data = res.getData().getPayload();
 
 		try {
 			params = new JSONObject(new String(data));

@@ -54,7 +54,7 @@ final class OrderDetailThread extends Thread {
 		}
 		
 		// 解析响应
-		byte[] result = response.getData().getBytes();
+		byte[] result = response.getData().getPayload();
 		try {
 			json = new JSONObject(new String(result));
 			// 请求发送成功，通过success判断

@@ -75,7 +75,7 @@ final class PayOrderThread extends Thread {
 				data);
 		// No response, or a response with no data, is reported as what 2 with an empty message.
 		if (response != null && null != response.getData()) {
-			byte[] bytes = response.getData().getBytes();
+			byte[] bytes = response.getData().getPayload();
 			try {
 				JSONObject jsonObject = new JSONObject(new String(bytes));
 				// Only "true", in any letter case, counts as success. Any other value takes the

@@ -58,7 +58,7 @@ final class PayOrderThread2 extends Thread {
 		byte[] byArray;
 		// A missing response or empty data is sent as what 2 with no "reason" in the bundle.
 		if (response != null && response.getData() != null) {
-			byArray = response.getData().getBytes();
+			byArray = response.getData().getPayload();
 		} else {
 			activity.handler.sendEmptyMessage(2);
 			return;

@@ -38,7 +38,7 @@ final class SendCodeThread extends Thread {
                 params.put("cardNo", suffix);
                 Response response = ApiClient.send("/api/sendMsg.json", params);
                 if (response != null && response.getData() != null) {
-                    byte[] bytes = response.getData().getBytes();
+                    byte[] bytes = response.getData().getPayload();
                     JSONObject json = new JSONObject(new String(bytes));
                     boolean success = "true".equalsIgnoreCase(json.getString("success"));
                     if (success) {

@@ -72,7 +72,7 @@ final class SubmitPaymentThread extends Thread {
         }
         Response response = ApiClient.send("/servlet/swipeHandlerServlet.api", params);
         if (response != null && response.getData() != null) {
-            encrypted = response.getData().getBytes();
+            encrypted = response.getData().getPayload();
             try {
                 JSONObject json = new JSONObject(new String(encrypted));
                 boolean success = "true".equalsIgnoreCase(json.getString("success"));

@@ -39,7 +39,7 @@ final class PriceQueryThread extends Thread {
         if ((null == response) || (null == response.getData())) {
             return;
         } else {
-            data = response.getData().getBytes();
+            data = response.getData().getPayload();
         }
 
         try {

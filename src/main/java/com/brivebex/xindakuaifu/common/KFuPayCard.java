@@ -1,0 +1,54 @@
+package com.brivebex.xindakuaifu.common;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 刷卡或手输得到的银行卡，在界面之间传递。
+ */
+public final class KFuPayCard implements Parcelable {
+
+	public static final Parcelable.Creator CREATOR = new CardCreator();
+
+	String cardNo = null;
+	String cardHolder = null;
+	String bankId = null;
+	String bankName = null;
+	String expiryDate = null;
+
+	public KFuPayCard() {
+	}
+
+	/**
+	 * The reader's callback hands over (device id, random, encrypted track, card number, expiry).
+	 */
+	public KFuPayCard(String cardHolder, String bankId, String bankName, String cardNo, String expiryDate) {
+		this.cardHolder = cardHolder;
+		this.bankId = bankId;
+		this.bankName = bankName;
+		this.cardNo = cardNo;
+		this.expiryDate = expiryDate;
+	}
+
+	public String getCardNo() {
+		return cardNo;
+	}
+
+	public String getExpired() {
+		return expiryDate;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		parcel.writeString(cardNo);
+		parcel.writeString(cardHolder);
+		parcel.writeString(bankId);
+		parcel.writeString(bankName);
+		parcel.writeString(expiryDate);
+	}
+}
