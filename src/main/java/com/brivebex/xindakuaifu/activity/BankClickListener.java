@@ -8,7 +8,7 @@ import com.brivebex.xindakuaifu.activity.bank.KFuPayBankActivity;
 final class BankClickListener implements View.OnClickListener {
 	final KFuPayMainActivity activity;
 
-	private BankClickListener(KFuPayMainActivity mainActivity) {
+	BankClickListener(KFuPayMainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

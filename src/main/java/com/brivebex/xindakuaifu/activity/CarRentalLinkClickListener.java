@@ -7,7 +7,7 @@ import android.view.View;
 final class CarRentalLinkClickListener implements View.OnClickListener {
 	final KFuPayMainActivity activity;
 
-    private CarRentalLinkClickListener(KFuPayMainActivity mainActivity) {
+    CarRentalLinkClickListener(KFuPayMainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

@@ -9,7 +9,7 @@ final class DemoPageChangeListener implements
 		ViewPager.OnPageChangeListener {
 	final KFuPayDemoActivity activity;
 
-	private DemoPageChangeListener(
+	DemoPageChangeListener(
 			KFuPayDemoActivity demoActivity) {
 		this.activity = demoActivity;
 	}

@@ -11,7 +11,7 @@ import android.view.View;
 final class DemoPagerAdapter extends PagerAdapter {
 	final KFuPayDemoActivity activity;
 
-	private DemoPagerAdapter(KFuPayDemoActivity demoActivity) {
+	DemoPagerAdapter(KFuPayDemoActivity demoActivity) {
 		this.activity = demoActivity;
 	}
 

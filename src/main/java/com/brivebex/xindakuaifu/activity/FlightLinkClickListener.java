@@ -7,7 +7,7 @@ import android.view.View;
 final class FlightLinkClickListener implements View.OnClickListener {
 	final KFuPayMainActivity activity;
 
-	private FlightLinkClickListener(KFuPayMainActivity mainActivity) {
+	FlightLinkClickListener(KFuPayMainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 final class HotelLinkClickListener implements View.OnClickListener {
 	final KFuPayMainActivity activity;
 
-	private HotelLinkClickListener(KFuPayMainActivity mainActivity) {
+	HotelLinkClickListener(KFuPayMainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

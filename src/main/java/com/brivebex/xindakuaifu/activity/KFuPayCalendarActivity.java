@@ -51,10 +51,10 @@ public class KFuPayCalendarActivity extends Activity implements OnGestureListene
 	private final AdapterView.OnItemClickListener gridItemClickListener = new CalendarItemClickListener(
 			KFuPayCalendarActivity.this);
 
-	private final View.OnClickListener nextClickListener = new CalendarPrevClickListener(
+	private final View.OnClickListener nextClickListener = new CalendarNextClickListener(
 			KFuPayCalendarActivity.this);
 
-	private final View.OnClickListener preClickListener = new CalendarNextClickListener(
+	private final View.OnClickListener preClickListener = new CalendarPrevClickListener(
 			KFuPayCalendarActivity.this);
 
 	private final View.OnClickListener commitClickListener = new CalendarConfirmClickListener(

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.brivebex.xindakuaifu.R;
 import com.brivebex.xindakuaifu.common.ActivityStack;
-import com.brivebex.xindakuaifu.common.BankInfo;
+import com.brivebex.xindakuaifu.common.BankEntry;
 import com.brivebex.xindakuaifu.common.BankListManager;
 import com.brivebex.xindakuaifu.common.KFuPayCard;
 import com.brivebex.xindakuaifu.data.LoadingDialog;
@@ -81,9 +81,9 @@ public class KFuPayCardBindActivity extends Activity {
 			String[] types = {"信用卡", "借记卡"};
 			activity.typePicker = new StringPopup(activity);
 			activity.typePicker.setItems(types);
-			activity.typePicker.setOnItemSelectedListener(new CardBindTypeSelectListener(activity, types));
+			activity.typePicker.setItemClickListener(new CardBindTypeSelectListener(activity, types));
 		}
-		activity.typePicker.show(activity.typeEdit);
+		activity.typePicker.showAt(activity.typeEdit);
 	}
 	
 	//Shows the bank picker below the bank name field; if no banks are known yet, asks for them again.
@@ -93,15 +93,15 @@ public class KFuPayCardBindActivity extends Activity {
 			if (activity.bankPicker == null) {
 				String[] names = new String[activity.bankList.size()];
 				for (int i = 0; i < activity.bankList.size(); i++) {
-					names[i] = ((BankInfo) activity.bankList.get(i)).getName();
+					names[i] = ((BankEntry) activity.bankList.get(i)).getBankName();
 				}
 				activity.bankPicker = new StringPopup(activity);
 				activity.bankPicker.setItems(names);
-				activity.bankPicker.setOnItemSelectedListener(new CardBindBankSelectListener(activity, names));
+				activity.bankPicker.setItemClickListener(new CardBindBankSelectListener(activity, names));
 			}
-			activity.bankPicker.show(activity.nameEdit);
+			activity.bankPicker.showAt(activity.nameEdit);
 		} else {
-			BankListManager.getInstance(activity).refreshBanks();
+			BankListManager.getInstance(activity).refresh();
 			Toast.makeText(activity, "支持银行列表为空，请稍等...", Toast.LENGTH_SHORT).show();
 		}
 	}

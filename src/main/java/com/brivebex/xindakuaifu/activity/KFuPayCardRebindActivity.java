@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.brivebex.xindakuaifu.R;
 import com.brivebex.xindakuaifu.common.ActivityStack;
-import com.brivebex.xindakuaifu.common.BankInfo;
+import com.brivebex.xindakuaifu.common.BankEntry;
 import com.brivebex.xindakuaifu.common.BankListManager;
 import com.brivebex.xindakuaifu.data.LoadingDialog;
 import com.brivebex.xindakuaifu.storage.StringUtils;
@@ -76,9 +76,9 @@ public class KFuPayCardRebindActivity extends Activity {
 			String[] types = {"借记卡", "信用卡"};
 			activity.typePicker = new StringPopup(activity);
 			activity.typePicker.setItems(types);
-			activity.typePicker.setOnItemSelectedListener(new CardRebindTypeSelectListener(activity, types));
+			activity.typePicker.setItemClickListener(new CardRebindCardTypeListener(activity, types));
 		}
-		activity.typePicker.show(activity.typeEdit);
+		activity.typePicker.showAt(activity.typeEdit);
 	}
 	
 	//Shows the bank picker below the bank name field.
@@ -88,13 +88,13 @@ public class KFuPayCardRebindActivity extends Activity {
 			if (activity.bankPicker == null) {
 				String[] names = new String[activity.bankList.size()];
 				for (int i = 0; i < activity.bankList.size(); i++) {
-					names[i] = ((BankInfo) activity.bankList.get(i)).getName();
+					names[i] = ((BankEntry) activity.bankList.get(i)).getBankName();
 				}
 				activity.bankPicker = new StringPopup(activity);
 				activity.bankPicker.setItems(names);
-				activity.bankPicker.setOnItemSelectedListener(new CardRebindBankSelectListener(activity, names));
+				activity.bankPicker.setItemClickListener(new CardRebindBankListener(activity, names));
 			}
-			activity.bankPicker.show(activity.nameEdit);
+			activity.bankPicker.showAt(activity.nameEdit);
 		} else {
 			Toast.makeText(activity, "支持银行列表为空，请稍等...", Toast.LENGTH_SHORT).show();
 		}
@@ -139,12 +139,12 @@ public class KFuPayCardRebindActivity extends Activity {
 		
 		UserPrefs prefs = UserPrefs.getInstance(KFuPayCardRebindActivity.this);
 		
-		String id = prefs.getCardNo();
+		String id = prefs.getLocalUser1();
 		if (id != null && id.length() != 0) {
 			cardNoEdit.setText(StringUtils.groupByFour(id));
 		}
 
-		if ("0".equalsIgnoreCase(prefs.getCardType())) {
+		if ("0".equalsIgnoreCase(prefs.getLocalUser2())) {
 			typeEdit.setText("借记卡");
 			cardTypeIndex = 0;
 		} else {
@@ -152,12 +152,12 @@ public class KFuPayCardRebindActivity extends Activity {
 			cardTypeIndex = 1;
 		}
 		
-		nameEdit.setText(prefs.getBankName());
-		expiredEdit.setText(prefs.getExpired());
-		cvvEdit.setText(prefs.getCvv());
-		ownerEdit.setText(prefs.getOwner());
-		ownerIdEdit.setText(prefs.getOwnerId());
-		mobileEdit.setText(prefs.getMobile());
+		nameEdit.setText(prefs.getLocalUser3());
+		expiredEdit.setText(prefs.getLocalUser8());
+		cvvEdit.setText(prefs.getLocalUser7());
+		ownerEdit.setText(prefs.getLocalUser4());
+		ownerIdEdit.setText(prefs.getLocalUser6());
+		mobileEdit.setText(prefs.getLocalUser5());
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import com.brivebex.xindakuaifu.storage.UserPrefs;
 final class LogoutClickListener implements View.OnClickListener {
 	final KFuPayDemoActivity activity;
 
-	private LogoutClickListener(KFuPayDemoActivity demoActivity) {
+	LogoutClickListener(KFuPayDemoActivity demoActivity) {
 		this.activity = demoActivity;
 	}
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 final class MessageFetchThread extends Thread {
 	final KFuPayMainActivity activity;
 
-	private MessageFetchThread(
+	MessageFetchThread(
 			KFuPayMainActivity mainActivity) {
 		this.activity = mainActivity;
 	}

@@ -8,7 +8,7 @@ import com.brivebex.xindakuaifu.activity.mobilecharge.KFuPayMobileRechargeActivi
 final class MobileRechargeClickListener implements View.OnClickListener {
 	final KFuPayMainActivity activity;
 
-	private MobileRechargeClickListener(
+	MobileRechargeClickListener(
 			KFuPayMainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
@@ -19,9 +19,9 @@ final class MobileRechargeClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-		// Ignored unless isLogin() is true. Passes product id "10013" as a string and, unlike
+		// Ignored unless checkAuditState() passes. Passes product id "10013" as a string and, unlike
 		// product orders, no business_id.
-		if (this.activity.isLogin()) {
+		if (KFuPayMainActivity.checkAuditState(this.activity)) {
 			Intent intent = new Intent();
 			intent.putExtra("productId", "10013");
 			intent.setClass(this.activity,

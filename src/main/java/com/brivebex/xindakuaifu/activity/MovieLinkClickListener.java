@@ -7,7 +7,7 @@ import android.view.View;
 final class MovieLinkClickListener implements View.OnClickListener {
 	final KFuPayMainActivity activity;
 
-	private MovieLinkClickListener(
+	MovieLinkClickListener(
 			KFuPayMainActivity mainActivity) {
 		this.activity = mainActivity;
 	}

@@ -8,7 +8,7 @@ import com.brivebex.xindakuaifu.activity.orderpay.KFuPayOrderPaymentActivity;
 final class ProductOrderClickListener implements View.OnClickListener {
 	final KFuPayMainActivity activity;
 
-	private ProductOrderClickListener(
+	ProductOrderClickListener(
 			KFuPayMainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
@@ -19,9 +19,9 @@ final class ProductOrderClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-		// Does nothing unless isLogin() is true. The order screen gets business_id 0 and product
+		// Does nothing unless checkAuditState() passes. The order screen gets business_id 0 and product
 		// id "10016" as a string.
-		if (this.activity.isLogin()) {
+		if (KFuPayMainActivity.checkAuditState(this.activity)) {
 			Intent intent = new Intent();
 			intent.putExtra("business_id", 0);
 			intent.putExtra("productId", "10016");

@@ -19,7 +19,7 @@ import com.brivebex.xindakuaifu.adapter.grid.MoreAppGridAdapter;
 final class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 	final KFuPayCommonActivity activity;
 
-	private ServiceItemClickListener(KFuPayCommonActivity commonActivity) {
+	ServiceItemClickListener(KFuPayCommonActivity commonActivity) {
 		this.activity = commonActivity;
 	}
 
@@ -39,8 +39,8 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 
 		// Looked up once per tap. When it is null, every row except position 1 shows a short toast
 		// instead of navigating.
-		KFuPayBusinessInfo info = this.activity
-				.getBusinessInfo(this.activity.businessType);
+		KFuPayBusinessInfo info = KFuPayCommonActivity
+				.findBusinessInfo(this.activity, this.activity.businessType);
 		// Positions 0 to 4 map to fixed rows; any other position does nothing.
 		switch (position) {
 		case 0: {

@@ -7,7 +7,7 @@ import android.view.View;
 final class TrainTicketLinkClickListener implements View.OnClickListener {
 	final KFuPayMainActivity activity;
 
-	private TrainTicketLinkClickListener(KFuPayMainActivity mainActivity){
+	TrainTicketLinkClickListener(KFuPayMainActivity mainActivity){
 		this.activity = mainActivity;
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 final class UnionPayClickListener implements View.OnClickListener {
 	final KFuPayMainActivity activity;
 
-	private UnionPayClickListener(KFuPayMainActivity mainActivity) {
+	UnionPayClickListener(KFuPayMainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
@@ -17,15 +17,15 @@ final class UnionPayClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-		// If checkApk reports the package installed, its launch intent starts with CLEAR_TOP;
+		// If isPackageInstalled reports the package installed, its launch intent starts with CLEAR_TOP;
 		// otherwise the web page opens.
-		if (this.activity.checkApk("com.unionpay")) {
+		if (KFuPayMainActivity.isPackageInstalled(this.activity, "com.unionpay")) {
 			Intent intent = this.activity.getPackageManager()
 					.getLaunchIntentForPackage("com.unionpay");
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.activity.startActivity(intent);
 		} else {
-			Uri uri = Uri.parse("http://mpay.unionpay.com ");
+			Uri uri = Uri.parse("http://mpay.unionpay.com");
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
 			this.activity.startActivity(intent);
 		}

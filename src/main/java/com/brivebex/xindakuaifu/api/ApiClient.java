@@ -11,7 +11,7 @@ import com.brivebex.xindakuaifu.net.Response;
 
 public final class ApiClient {
 	
-	private static final String HOSTNAME = System.getProperty("kfupay.server", "http://203.0.113.10:8087");
+	private static final String HOSTNAME = "http://203.0.113.10:8087";
 
 	public static Response send(final String api, final JSONObject body) {
 		return sendSync(api, body);
@@ -27,7 +27,7 @@ public final class ApiClient {
 			packet.setPayload(body.toString().getBytes());
 			response.setData(packet);
 			
-			final HttpPost request = new HttpPost(String.format("%s%s", HOSTNAME, api));
+			final HttpPost request = new HttpPost(String.format("%s%s", System.getProperty("kfupay.server", HOSTNAME), api));
 			request.setEntity(new ByteArrayEntity(response.toJson().getBytes("UTF-8")));
 			request.getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.BROWSER_COMPATIBILITY);
 			final ResponseBody body_ = new HttpExecutor(request).execute();

@@ -32,7 +32,7 @@ final class AgentSubmitClickListener implements View.OnClickListener {
   public final void onClick(final View button) {
     final KFuPayRegisterAdditionActivity addition = (KFuPayRegisterAdditionActivity) fragment.getActivity();
     final boolean modify = addition.isModify();
-    final String status = addition.getUserId();
+    final String status = addition.getBusinessStatus();
     boolean blocked = false;
 
     // Status "1" blocks every resubmission. Status "2" blocks only when the activity is not in
@@ -84,7 +84,7 @@ final class AgentSubmitClickListener implements View.OnClickListener {
 
           try {
             // Session key derived from the stored key parts and the random code
-            final String nonce = KeyedCipher.deriveKey(new StringBuilder(String.valueOf(KeyHolder.getFirstKey())).append(KeyHolder.getSecondKey()).toString(), random);
+            final String nonce = KeyedCipher.encrypt(new StringBuilder(String.valueOf(KeyHolder.getFirstKey())).append(KeyHolder.getSecondKey()).toString(), random);
             final byte[] encAgentName = BlockCipher.encryptString(agentName, nonce);
             final byte[] encBankNo = BlockCipher.encryptString(bankNo, nonce);
             final byte[] encOwner = BlockCipher.encryptString(owner, nonce);

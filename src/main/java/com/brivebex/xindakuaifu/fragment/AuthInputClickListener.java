@@ -21,7 +21,7 @@ final class AuthInputClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     final KFuPayRegisterAdditionActivity addition = (KFuPayRegisterAdditionActivity) this.fragment.getActivity();
     final boolean modify = addition.isModify();
-    final String status = addition.getUserId();
+    final String status = addition.getBusinessStatus();
     boolean blocked = false;
 
     if ("1".equalsIgnoreCase(status)) {
@@ -41,13 +41,13 @@ final class AuthInputClickListener implements View.OnClickListener {
       // enabled is set by PickerItemClickListener. A nonzero result is a string resource id for
       // the toast.
       if (this.fragment.enabled) {
-        code = this.fragment.photoHelper.checkEnabledInput();
+        code = this.fragment.photoHelper.openCamera();
 
         if (code != 0) {
           Toast.makeText(this.fragment.getActivity(), code, Toast.LENGTH_SHORT).show();
         }
       } else {
-        code = this.fragment.photoHelper.checkDisabledInput();
+        code = this.fragment.photoHelper.openAlbum();
 
         if (code != 0) {
           Toast.makeText(this.fragment.getActivity(), code, Toast.LENGTH_SHORT).show();

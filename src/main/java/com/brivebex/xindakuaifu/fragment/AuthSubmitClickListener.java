@@ -23,7 +23,7 @@ final class AuthSubmitClickListener implements View.OnClickListener {
   public final void onClick(final View button) {
     final KFuPayRegisterAdditionActivity addition = (KFuPayRegisterAdditionActivity) this.fragment.getActivity();
     final boolean modify = addition.isModify();
-    final String status = addition.getUserId();
+    final String status = addition.getBusinessStatus();
     boolean blocked = false;
 
     if ("1".equalsIgnoreCase(status)) {
@@ -40,11 +40,11 @@ final class AuthSubmitClickListener implements View.OnClickListener {
       } else {
         // A result of 0 means valid. Any other value is a string resource id, passed straight to
         // the resource-id overload of Toast.makeText.
-        int code = KFuPayAdditionRegisterAuthFragment.validateAuthInput(this.fragment);
+        int code = KFuPayAdditionRegisterAuthFragment.checkPhotos(this.fragment);
 
         if (code == 0) {
-          // When isAuthInputReady is false, no message is shown and no upload starts.
-          if (KFuPayAdditionRegisterAuthFragment.isAuthInputReady(this.fragment)) {
+          // When checkNetwork is false, no message is shown and no upload starts.
+          if (KFuPayAdditionRegisterAuthFragment.checkNetwork(this.fragment)) {
             if (this.fragment.progressDialog == null) {
             this.fragment.progressDialog = new LoadingDialog(this.fragment.getActivity());
             	this.fragment.progressDialog.setMessage("实名认证资料提交中......");

@@ -152,7 +152,7 @@ public class KFuPayAdditionRegisterAuthFragment extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity())
                     .setTitle(R.string.err_no_network).setMessage(fragment.getString(R.string.err_no_network_setting));
             builder.setPositiveButton("是", new NetworkDialogYesListener(fragment));
-            builder.setNeutralButton("否", new NetworkDialogNoListener(fragment));
+            builder.setNeutralButton("否", new DialogCancelListener(fragment));
             builder.show();
             available = false;
         } else {
@@ -294,6 +294,7 @@ public class KFuPayAdditionRegisterAuthFragment extends Fragment {
         this.takeIdFaceView.setOnClickListener(this.photoListener);
         this.takeIdBackView.setOnClickListener(this.photoListener);
         this.uploadView.setOnClickListener(this.uploadListener);
+        activity.findViewById(R.id.register_auth_photo_source).setOnClickListener(this.pickListener);
     }
 
     @Override

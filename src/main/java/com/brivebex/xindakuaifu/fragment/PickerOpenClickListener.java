@@ -20,5 +20,6 @@ final class PickerOpenClickListener implements View.OnClickListener {
     	this.fragment.photoDialog.setItems(this.fragment.photoLabels);
     	this.fragment.photoDialog.setItemClickListener(new PickerItemClickListener(this));
     }
+    this.fragment.photoDialog.showAt(button);
   }
 }

@@ -333,6 +333,11 @@ public final class UserPrefs {
         edit.commit();
     }
     
+    public final boolean getHelpHint() {
+        String key = context.getResources().getString(R.string.help_hint);
+        return prefs.getBoolean(key, false);
+    }
+    
     public final void setLoginUser1(String str) {
         String key = context.getResources().getString(R.string.login_user_1);
         SharedPreferences.Editor edit = prefs.edit();

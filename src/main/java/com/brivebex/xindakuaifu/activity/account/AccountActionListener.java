@@ -14,6 +14,6 @@ final class AccountActionListener
 
 	public final void onClick(View view)
 	{
-		KFuPayAccountActivity.access$1100(activity);
+		KFuPayAccountActivity.showExitDialog(activity);
 	}
 }

@@ -14,6 +14,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        KFuPayLoginActivity.access$2100(this.activity);
+        KFuPayLoginActivity.openRegister(this.activity);
     }
 }

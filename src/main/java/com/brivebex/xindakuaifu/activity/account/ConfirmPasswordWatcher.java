@@ -9,7 +9,7 @@ final class ConfirmPasswordWatcher
     implements TextWatcher
 {
 
-    private ConfirmPasswordWatcher(KFuPayRegisterActivity kkFuPayRegisterActivity)
+    ConfirmPasswordWatcher(KFuPayRegisterActivity kkFuPayRegisterActivity)
     {
         activity = kkFuPayRegisterActivity;
     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.brivebex.xindakuaifu.R;
 import com.brivebex.xindakuaifu.common.ActivityStack;
 import com.brivebex.xindakuaifu.data.LoadingDialog;
-import com.brivebex.xindakuaifu.storage.InputValidator;
+import com.brivebex.xindakuaifu.storage.StringUtils;
 
 /**
  * 找回密码Activity
@@ -60,7 +60,7 @@ public class KFuPayPwdResetActivity extends Activity
 	
 	final Handler handler = new Handler();
 	
-	final Runnable showCounter = new CountdownTicker(this);
+	final Runnable countdownTask = new CountdownTicker(this);
 	
 	final Handler timerHandler = new CountdownHandler2(this);
 	
@@ -85,12 +85,12 @@ public class KFuPayPwdResetActivity extends Activity
 		// pass.
 		boolean valid = false;
 		// The phone must match a 1 followed by ten digits, eleven digits in all.
-		if(!InputValidator.matches(phone, "[1]{1}[0-9]{10}"))
+		if(!StringUtils.matchesPattern(phone, "[1]{1}[0-9]{10}"))
 		{
 			Toast.makeText(activity, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
 		}
-		else if(InputValidator.matches(newPwd, "[A-Za-z0-9_]{6,12}")
-				&& InputValidator.matches(confirmPwd, "[A-Za-z0-9_]{6,12}"))
+		else if(StringUtils.matchesPattern(newPwd, "[A-Za-z0-9_]{6,12}")
+				&& StringUtils.matchesPattern(confirmPwd, "[A-Za-z0-9_]{6,12}"))
 		{
 			// Both passwords already match 6-12 letters, digits or underscores here, so only
 			// equality remains to be checked.
@@ -98,7 +98,7 @@ public class KFuPayPwdResetActivity extends Activity
 			{
 				Toast.makeText(activity, "两次输入的密码不一致！", Toast.LENGTH_SHORT).show();
 			}
-			else if(!InputValidator.matches(checkCode, "[A-Za-z0-9]{4,12}"))
+			else if(!StringUtils.matchesPattern(checkCode, "[A-Za-z0-9]{4,12}"))
 			{
 				Toast.makeText(activity, "请输入正确的验证码！", Toast.LENGTH_SHORT).show();
 			}

@@ -45,13 +45,13 @@ public class KFuPayRegisterActivity extends Activity {
 
 	LoadingDialog progressDialog = null;
 
-	boolean agreeChecked = false;
-	boolean showPasswd = false;
+	boolean agreed = false;
+	boolean passwordVisible = false;
 
-	int retryCount = 0;
+	int countdownSeconds = 0;
 	boolean canRetryVcode = true;
 
-	String vcodeKey = null;
+	String expectedVcode = null;
 	String vcodeValidSeconds = null;
 	long vcodeSentTime = 0;
 	boolean vcodeReceived = false;
@@ -122,7 +122,7 @@ public class KFuPayRegisterActivity extends Activity {
 			activity.progressDialog.setMessage("注册中......");
 		}
 		activity.progressDialog.show();
-		new RegisterThread(activity).start();
+		new RegisterRequestThread(activity).start();
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

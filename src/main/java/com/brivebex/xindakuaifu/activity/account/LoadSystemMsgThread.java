@@ -14,7 +14,7 @@ final class LoadSystemMsgThread
 	extends Thread
 {
 
-	private LoadSystemMsgThread(KFuPayAccountActivity kkFuPayAccountActivity)
+	LoadSystemMsgThread(KFuPayAccountActivity kkFuPayAccountActivity)
 	{
 		activity = kkFuPayAccountActivity;
 	}

@@ -13,7 +13,7 @@ import com.brivebex.xindakuaifu.storage.NetworkUtils;
 import com.brivebex.xindakuaifu.storage.UserPrefs;
 
 /**
- * Validates input, gathers location and app version, then hands everything to access$1200.
+ * Validates input, gathers location and app version, then hands everything to startLogin.
  */
 final class LoginClickListener implements View.OnClickListener {
     final KFuPayLoginActivity activity;
@@ -69,6 +69,6 @@ final class LoginClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         String version = info.versionName;
-        KFuPayLoginActivity.access$1200(this.activity, userName, password, strLong, strLat, version);
+        KFuPayLoginActivity.startLogin(this.activity, userName, password, strLong, strLat, version);
     }
 }

@@ -24,7 +24,7 @@ final class LoginHandler extends Handler {
         // Dismissed first, so the dialog closes whatever the code.
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
-            KFuPayLoginActivity.access$1600(this.activity);
+            KFuPayLoginActivity.clearLoadingDialog(this.activity);
         }
         switch (message.what) {
             case 0:

@@ -13,7 +13,7 @@ final class MsgItemClickListener
 {
 	final KFuPayAccountMsgActivity activity;
 
-	private MsgItemClickListener(KFuPayAccountMsgActivity kkFuPayAccountMsgActivity)
+	MsgItemClickListener(KFuPayAccountMsgActivity kkFuPayAccountMsgActivity)
 	{
 		activity = kkFuPayAccountMsgActivity;
 	}

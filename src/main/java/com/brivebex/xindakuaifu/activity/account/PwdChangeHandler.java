@@ -23,7 +23,7 @@ final class PwdChangeHandler extends Handler {
         // ones.
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
-            KFuPayAccountPwdActivity.access$1300(this.activity);
+            KFuPayAccountPwdActivity.clearLoadingDialog(this.activity);
         }
         switch (message.what) {
             case 0:

@@ -11,7 +11,6 @@ import com.brivebex.xindakuaifu.net.KeyHolder;
 import com.brivebex.xindakuaifu.net.KeyedCipher;
 import com.brivebex.xindakuaifu.storage.NetworkUtils;
 import com.brivebex.xindakuaifu.storage.StringUtils;
-import com.brivebex.xindakuaifu.storage.UserPrefs;
 
 import org.json.JSONObject;
 
@@ -32,12 +31,10 @@ final class PwdResetSubmitListener implements View.OnClickListener {
 		String checkCode = activity.checkCodeEdit.getText().toString();
 		String pwd = activity.newPwdEdit.getText().toString();
 		String confirm = activity.confirmPwdEdit.getText().toString();
-		String userId = UserPrefs.getInstance(activity.getApplicationContext())
-				.getLoginUser2();
 		String oemId = activity.getResources().getString(R.string.oem_id);
 		String random = StringUtils.generateRandomCode();
 
-		boolean isInput = KFuPayPwdResetActivity.checkInput(activity, phone,
+		boolean isInput = KFuPayPwdResetActivity.checkResetInput(activity, phone,
 				checkCode, pwd, confirm);
 		if (isInput) {
 			if (activity.loadingDialog == null) {
@@ -53,7 +50,7 @@ final class PwdResetSubmitListener implements View.OnClickListener {
 				String key = KeyedCipher.encrypt(key1 + key2, random);
 				byte[] pwdBytes = BlockCipher.encryptString(pwd, key);
 				byte[] vCodeBytes = BlockCipher.encryptString(checkCode, key);
-				obj.put("userId", userId);
+				obj.put("userId", phone);
 				obj.put("vcode", Base64Util.encode(vCodeBytes));
 				obj.put("oemId", oemId);
 				obj.put("newPwd", Base64Util.encode(pwdBytes));

@@ -20,7 +20,7 @@ final class RegisterRequestThread
 	extends Thread
 {
 
-	private RegisterRequestThread(KFuPayRegisterActivity kkFuPayRegisterActivity)
+	RegisterRequestThread(KFuPayRegisterActivity kkFuPayRegisterActivity)
 	{
 		activity = kkFuPayRegisterActivity;
 	}

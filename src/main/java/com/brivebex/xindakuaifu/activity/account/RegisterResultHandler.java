@@ -22,7 +22,7 @@ final class RegisterResultHandler extends Handler
 		if (activity.progressDialog != null)
 		{
 			activity.progressDialog.dismiss();
-			KFuPayRegisterActivity.access$1600(activity);
+			KFuPayRegisterActivity.clearProgressDialog(activity);
 		}
 		switch (message.what)
 		{

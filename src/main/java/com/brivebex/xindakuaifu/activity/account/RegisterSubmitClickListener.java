@@ -28,7 +28,7 @@ final class RegisterSubmitClickListener
 			Toast.makeText(activity.getApplicationContext(), "\u8BF7\u52FE\u9009\"\u540C\u610F\u6CE8\u518C\u534F\u8BAE\"!", 0).show();
 			return;
 		}
-		if (KFuPayRegisterActivity.access$2900(activity))
-			KFuPayRegisterActivity.access$3000(activity);
+		if (KFuPayRegisterActivity.checkInput(activity))
+			KFuPayRegisterActivity.startRegister(activity);
 	}
 }

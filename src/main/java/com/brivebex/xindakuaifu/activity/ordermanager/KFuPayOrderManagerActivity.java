@@ -92,8 +92,7 @@ public class KFuPayOrderManagerActivity extends Activity {
 	}
 	
 	/**
-	 * Clears the search key and sets the range to one month back through one month later; a day
-	 * clamped at month end stays clamped in the end date.
+	 * Clears the search key and sets the range to one month back through today.
 	 */
 	final void setDefaultDateRange() {
 		this.searchKeyInput.setText("");
@@ -101,7 +100,7 @@ public class KFuPayOrderManagerActivity extends Activity {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.MONTH, -1);
 		startDateView.setText(this.dateFormat.format(calendar.getTime()));
-		calendar.add(Calendar.MONTH, 1);
+		calendar = Calendar.getInstance();
 		endDateView.setText(this.dateFormat.format(calendar.getTime()));
 	}
 	

@@ -87,19 +87,19 @@ final class OrderListThread extends Thread {
 						
 						// Null or absent fields are left unset on the order.
 						if (!jsonObj.isNull("serverOrderId"))
-							order.setServerOrderId(jsonObj.getString("serverOrderId"));
+							order.setProductName(jsonObj.getString("serverOrderId"));
 						if (!jsonObj.isNull("productName"))
-							order.setProductName(jsonObj.getString("productName"));
+							order.setAmount(jsonObj.getString("productName"));
 						if (!jsonObj.isNull("money"))
-							order.setMoney(jsonObj.getString("money"));
+							order.setStatus(jsonObj.getString("money"));
 						if (!jsonObj.isNull("rate"))
-							order.setRate(jsonObj.getString("rate"));
+							order.setChannel(jsonObj.getString("rate"));
 						if (!jsonObj.isNull("status"))
-							order.setStatus(jsonObj.getString("status"));
+							order.setSign(jsonObj.getString("status"));
 						if (!jsonObj.isNull("createTime"))
-							order.setCreateTime(jsonObj.getString("createTime"));
+							order.setReturnUrl(jsonObj.getString("createTime"));
 						if (!jsonObj.isNull("remark"))
-							order.setRemark(jsonObj.getString("remark"));
+							order.setNotifyUrl(jsonObj.getString("remark"));
 						activity.orders.add(order);
 					}
 				}

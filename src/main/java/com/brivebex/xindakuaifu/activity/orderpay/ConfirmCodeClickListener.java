@@ -25,7 +25,7 @@ final class ConfirmCodeClickListener implements View.OnClickListener {
                 Toast.makeText(activity.getApplicationContext(), "请输入正确的验证码！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            activity.finishPayment();
+            KFuPayOrderPaymentCheckCodeActivity.startPayment(activity);
         }
     }
 

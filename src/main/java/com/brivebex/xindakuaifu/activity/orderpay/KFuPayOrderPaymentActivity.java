@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.brivebex.xindakuaifu.R;
 import com.brivebex.xindakuaifu.common.ActivityStack;
-import com.brivebex.xindakuaifu.common.ProductInfo;
+import com.brivebex.xindakuaifu.common.ProductItem;
 import com.brivebex.xindakuaifu.common.ProductManager;
 import com.brivebex.xindakuaifu.storage.StringUtils;
 import com.brivebex.xindakuaifu.storage.UserPrefs;
@@ -68,17 +68,17 @@ public class KFuPayOrderPaymentActivity extends Activity {
             if (activity.typeDialog == null) {
                 String[] items = new String[activity.balanceTypes.size()];
                 for (int i = 0; i < activity.balanceTypes.size(); i++) {
-                    items[i] = ((ProductInfo) activity.balanceTypes.get(i)).getName();
+                    items[i] = ((ProductItem) activity.balanceTypes.get(i)).getName();
                 }
                 activity.typeDialog = new StringPopup(activity);
                 activity.typeDialog.setItems(items);
-                activity.typeDialog.setOnItemSelectedListener(new OrderTypeItemListener(activity, items));
+                activity.typeDialog.setItemClickListener(new DealTypeItemClickListener(activity, items));
             }
-            activity.typeDialog.showBelow(activity.typeEdit);
+            activity.typeDialog.showAt(activity.typeEdit);
         } else {
             // A null or empty list starts a load and asks the user to wait. No popup is shown on
             // this tap, so the user has to tap again.
-            ProductManager.getInstance(activity).loadProducts();
+            ProductManager.getInstance(activity).refreshFromServer();
             Toast.makeText(activity, "订单类型列表为空，请稍等...", Toast.LENGTH_SHORT)
                     .show();
         }
@@ -96,9 +96,9 @@ public class KFuPayOrderPaymentActivity extends Activity {
             }
             activity.balanceDialog = new StringPopup(activity);
             activity.balanceDialog.setItems(items);
-            activity.balanceDialog.setOnItemSelectedListener(new BalanceItemListener(activity, items));
+            activity.balanceDialog.setItemClickListener(new BalanceTypeItemClickListener(activity, items));
         }
-        activity.balanceDialog.showBelow(activity.balanceEdit);
+        activity.balanceDialog.showAt(activity.balanceEdit);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class KFuPayOrderPaymentCheckCodeActivity extends Activity implements Dia
         activity.loadingDialog.show();
         // The dialog is shown before the thread starts, so it is already visible when a result
         // arrives.
-        new PaymentThread(activity, (byte) 0).start();
+        new SubmitPaymentThread(activity, (byte) 0).start();
     }
 
     @Override

@@ -18,7 +18,7 @@ final class OrderResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
-            activity.clearLoadingDialog();
+            KFuPayOrderPaymentConfirmActivity.clearLoadingDialog(activity);
         }
         switch (msg.what) {
             case 0: // '\0'

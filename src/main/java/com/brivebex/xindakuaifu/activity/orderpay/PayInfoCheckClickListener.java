@@ -38,7 +38,7 @@ final class PayInfoCheckClickListener implements View.OnClickListener {
 			Toast.makeText(activity, infoString, Toast.LENGTH_SHORT).show();
 
 	     }else {
-	     	KFuPayOrderPaymentConfirmActivity.submitPayment(activity);
+	     	KFuPayOrderPaymentConfirmActivity.submitOrder(activity);
 	     }	
 	    
 	}

@@ -19,7 +19,7 @@ final class PayResultHandler2 extends Handler {
     public final void handleMessage(Message msg) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
-            activity.clearLoadingDialog();
+            KFuPayOrderPaymentCheckCodeActivity.clearLoadingDialog(activity);
         }
         switch (msg.what) {
             case 0: // '\0'

@@ -15,6 +15,6 @@ final class PaymentSelectClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// This delegates to the activity and holds no state of its own.
-		activity.selectPhoto();
+		KFuPayOrderPaymentActivity.showTypePopup(activity);
 	}
 }

@@ -20,7 +20,7 @@ final class PaymentServiceClickListener implements View.OnClickListener {
 		if (activity.balanceTypeNames.size() == 0)
 			Toast.makeText(activity.getApplicationContext(), "对不起，您尚未开通该项服务功能，请与经销商联系！", Toast.LENGTH_SHORT).show();
 		else {
-			activity.initBalanceDialog();
+			KFuPayOrderPaymentActivity.showBalancePopup(activity);
 		}
 
 	}

@@ -25,7 +25,7 @@ final class SendCodeThread extends Thread {
     public final void run() {
         if (activity.payCard != null) {
             String cardNo = activity.payCard.getCardNo();
-            String cardHolder = activity.payCard.getMobile();
+            String cardHolder = activity.payCard.getPhone();
             String oemId = activity.getResources().getString(R.string.oem_id);
             String suffix = cardNo.substring(cardNo.length() - 4);
             String partnerId = activity.getResources().getString(R.string.key2);

@@ -27,13 +27,13 @@ final class SubmitPaymentThread extends Thread {
     @Override
     public final void run() {
         String partnerId = activity.getResources().getString(R.string.key2);
-        String cardHolder = activity.payCard.getMobile();
-        String username = activity.payCard.getName();
-        String certNo = activity.payCard.getCertNo();
-        String certType = activity.payCard.getCardType();
+        String cardHolder = activity.payCard.getPhone();
+        String username = activity.payCard.getBankName();
+        String certNo = activity.payCard.getIdNumber();
+        String certType = activity.payCard.getCardHolder();
         String cardNo = activity.payCard.getCardNo();
-        String cvn2 = activity.payCard.getCvn2();
-        String expired = activity.payCard.getExpiredDate();
+        String cvn2 = activity.payCard.getCvv();
+        String expired = activity.payCard.getExpiryDate();
         String sessionId = StringUtils.generateRandomCode();
         JSONObject params = new JSONObject();
         byte[] encrypted;

@@ -1,0 +1,21 @@
+package com.brivebex.xindakuaifu.activity;
+
+import android.view.View;
+
+/**
+ * Back button handler that only closes the screen.
+ */
+final class BusinessInfoClickListener implements View.OnClickListener {
+
+    final KFuPayBusinessInfoShowActivity activity;
+
+    BusinessInfoClickListener(KFuPayBusinessInfoShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finish();
+    }
+
+}

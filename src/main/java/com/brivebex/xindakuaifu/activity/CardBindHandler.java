@@ -1,0 +1,26 @@
+package com.brivebex.xindakuaifu.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * After the card is stored: returns 0 with the starting intent, whose "card" the caller looks up.
+ */
+final class CardBindHandler extends Handler {
+
+    final KFuPayCardBindActivity activity;
+
+    CardBindHandler(KFuPayCardBindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (activity.cardStore != null) {
+            activity.cardStore.dismiss();
+        }
+        activity.setResult(0, activity.getIntent());
+        activity.finish();
+    }
+
+}
