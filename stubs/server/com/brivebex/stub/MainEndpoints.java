@@ -7,7 +7,6 @@ import org.json.JSONObject;
 final class MainEndpoints {
 
     static void register(final StubServer server) {
-        final JSONObject main = server.data.getJSONObject("main");
         // The service categories of the logged-in user's partner; type "-1" asks for all of them.
         server.on("/api/businessQuery.json", new StubServer.Endpoint() {
             public JSONObject handle(JSONObject request) throws Exception {
@@ -15,7 +14,7 @@ final class MainEndpoints {
                     return StubServer.fail("用户不存在");
                 }
                 String type = request.optString("type", "-1");
-                JSONArray all = main.getJSONArray("businesses");
+                JSONArray all = server.data.getJSONObject("main").getJSONArray("businesses");
                 JSONArray list = new JSONArray();
                 for (int i = 0; i < all.length(); i++) {
                     if ("-1".equals(type) || type.equals(all.getJSONObject(i).getString("type"))) {
@@ -31,7 +30,7 @@ final class MainEndpoints {
                 if (!known(server, request)) {
                     return StubServer.fail("用户不存在");
                 }
-                return StubServer.ok().put("list", main.getJSONArray("commodities"));
+                return StubServer.ok().put("list", server.data.getJSONObject("main").getJSONArray("commodities"));
             }
         });
         // The banks a card can be bound to.
@@ -40,7 +39,7 @@ final class MainEndpoints {
                 if (!known(server, request)) {
                     return StubServer.fail("用户不存在");
                 }
-                return StubServer.ok().put("list", main.getJSONArray("banks"));
+                return StubServer.ok().put("list", server.data.getJSONObject("main").getJSONArray("banks"));
             }
         });
     }

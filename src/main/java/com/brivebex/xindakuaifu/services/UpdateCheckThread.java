@@ -55,7 +55,8 @@ final class UpdateCheckThread extends Thread {
 			try {
 				Thread.sleep(1000L * 60L * 60L * 24L);
 			}	catch (InterruptedException e) {
-				
+				// 服务停止时结束
+				return;
 			}
 		}
 	}

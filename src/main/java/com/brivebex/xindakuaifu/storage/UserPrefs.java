@@ -348,6 +348,11 @@ public final class UserPrefs {
         edit.commit();
     }
     
+    public final String getCurrentUserId() {
+        String key = context.getResources().getString(R.string.login_user_1);
+        return prefs.getString(key, null);
+    }
+    
     public final void setLoginUser2(String str) {
         String key = context.getResources().getString(R.string.login_user_2);
         SharedPreferences.Editor edit = prefs.edit();

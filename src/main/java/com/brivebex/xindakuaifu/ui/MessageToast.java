@@ -9,7 +9,7 @@ public final class MessageToast {
 	public static void showMessageToast(Context ctx, String message, Message msg){
 
 		Bundle bundle=msg.getData();
-		if (bundle != null){
+		if (bundle.getString("reason") != null){
 			message+="("+bundle.getString("reason")+")";
 		}
 		Toast.makeText(ctx,message,Toast.LENGTH_SHORT).show();

@@ -52,7 +52,7 @@ public class KFuPayPwdResetActivity extends Activity
 	
 	String codeTag = null;
 	
-	String codeExpireSeconds = null;
+	String codeExpireSeconds = "0";
 	
 	long codeSentTime = 0;
 	

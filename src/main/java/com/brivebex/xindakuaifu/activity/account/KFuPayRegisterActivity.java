@@ -52,7 +52,7 @@ public class KFuPayRegisterActivity extends Activity {
 	boolean canRetryVcode = true;
 
 	String expectedVcode = null;
-	String vcodeValidSeconds = null;
+	String vcodeValidSeconds = "0";
 	long vcodeSentTime = 0;
 	boolean vcodeReceived = false;
 

@@ -176,6 +176,7 @@ public class KFuPayRegisterAdditionActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

@@ -1,0 +1,63 @@
+package com.brivebex.xindakuaifu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brivebex.stub.StubServer;
+import com.brivebex.xindakuaifu.storage.UserPrefs;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Shared state for the main-screen tests: the app's singletons cleared, a logged-in user, a bounded wait. */
+public final class MainFixture {
+
+    public static final String USER = "13800000001";
+
+    /** Clears the app's per-process singletons, which outlive a single test in one JVM. */
+    public static void reset() throws Exception {
+        for (String c : new String[] {"storage.UserPrefs", "common.BusinessInfoManager", "common.SystemInfoManager",
+                "common.BindCardManager", "common.ProductManager", "common.BankListManager"}) {
+            Field f = Class.forName("com.brivebex.xindakuaifu." + c).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field stack = Class.forName("com.brivebex.xindakuaifu.common.ActivityStack").getDeclaredField("activities");
+        stack.setAccessible(true);
+        ((List<?>) stack.get(null)).clear();
+    }
+
+    /**
+     * A registered user on the stand-in server, stored in the prefs as LoginThread stores a login reply
+     * (id, userId, agentId, isBusiness, and the single rate moveRate).
+     */
+    public static StubServer login(String isBusiness, String moveRate) throws Exception {
+        StubServer server = StubServer.startForTests();
+        reset();
+        server.users.put(USER, new JSONObject().put("userId", USER).put("password", "123456").put("id", "7")
+                .put("agentId", "A001").put("isBusiness", isBusiness).put("moveRate", moveRate));
+        UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setLoginUser1("7");
+        prefs.setLoginUser2(USER);
+        prefs.setLoginUser5("A001");
+        prefs.setLoginUser8Encrypted(isBusiness);
+        prefs.setLoginUser6(moveRate);
+        return server;
+    }
+
+    /** Lets the app's threads and the main looper run until cond holds (at most 10 s). */
+    public static boolean waitFor(BooleanSupplier cond) throws InterruptedException {
+        boolean held = cond.getAsBoolean();
+        for (int i = 0; i < 200 && !held; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            held = cond.getAsBoolean();
+        }
+        return held;
+    }
+}
