@@ -31,7 +31,8 @@ public class KFuPayOrderPaymentCheckCodeActivity extends Activity implements Dia
     String orderId = null;
     CardInfo payCard = null;
     String pendingCode = null;
-    String pendingMessage = null;
+    /** The code's validity in seconds; "0" until a code is sent, so a commit before that finds it expired. */
+    String pendingMessage = "0";
     /**
      * Package-private so the handlers, runnables and listeners in this package can read and update
      * the code-entry state.

@@ -24,14 +24,14 @@ final class PayInfoCheckClickListener implements View.OnClickListener {
 		String user11 = userPrefs.getLoginUser11();
 		
 		// Payment is refused only when all four profile values are unset: user6 null or empty, and
-		// user9, user10 and user11 each empty or parsing to zero. Any one set value lets
+		// user9, user10 and user11 each unset, empty or parsing to zero. Any one set value lets
 		// submission go ahead.
 		if (((userPrefs.getLoginUser6() == null) || (user6.length() == 0))
-				&& ((user9.length() == 0) || (0.0f == Float
+				&& ((user9 == null) || (user9.length() == 0) || (0.0f == Float
 						.parseFloat(userPrefs.getLoginUser9())))
-				&& ((user10.length() == 0) || (0.0f == Float
+				&& ((user10 == null) || (user10.length() == 0) || (0.0f == Float
 						.parseFloat(userPrefs.getLoginUser10())))
-				&& ((user11.length() == 0) || (0.0f == Float
+				&& ((user11 == null) || (user11.length() == 0) || (0.0f == Float
 						.parseFloat(userPrefs.getLoginUser11())))) {
 			String infoString = activity.getResources().getString(
 					R.string.user_info_fail_hint);

@@ -15,7 +15,7 @@ final class RequestCodeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (activity.retryEnabled) {
             if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-                DialogUtils.showMessage(activity.getApplicationContext(), "当前网络不可用，请设置！");
+                DialogUtils.showMessage(activity, "当前网络不可用，请设置！");
                 return;
             }
             (new SendCodeThread(activity, (byte) 0)).start();

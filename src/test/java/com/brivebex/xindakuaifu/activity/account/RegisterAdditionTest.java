@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,6 +175,12 @@ public class RegisterAdditionTest {
     @Test
     public void merchantDataIsCheckedAndWithoutPhotosLeadsBackToThem() throws Exception {
         open("0", false);
+        addition.findViewById(R.id.ll_addition_agent).performClick();
+        // the back key on the merchant tab returns to the photo tab and stays on the screen
+        addition.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        addition.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(addition.getString(R.string.second_step_register), title());
+        assertFalse(addition.isFinishing());
         addition.findViewById(R.id.ll_addition_agent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         addition.findViewById(R.id.register_agent_register).performClick();

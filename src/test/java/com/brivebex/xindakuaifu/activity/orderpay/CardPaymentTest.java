@@ -277,6 +277,8 @@ public class CardPaymentTest {
     @Test
     public void theSmsCodePaysTheOrderAndTheSuccessDialogEndsTheFlow() throws Exception {
         JSONObject order = unpaidOrder();
+        KFuPayOrderPaymentPayConfirmActivity confirm = Robolectric.buildActivity(
+                KFuPayOrderPaymentPayConfirmActivity.class, payConfirm("10014")).setup().get();
         final KFuPayOrderPaymentCheckCodeActivity screen = codeScreen(order);
         assertEquals(View.GONE, screen.findViewById(R.id.tv_vcode_apccept).getVisibility());
         requestAndType(screen);
@@ -288,6 +290,7 @@ public class CardPaymentTest {
         assertEquals("    订单支付成功！", ((TextView) screen.alertDialog.findViewById(R.id.custom_dialog_content)).getText().toString());
         screen.alertDialog.findViewById(R.id.custom_dialog_positive).performClick();
         assertTrue(screen.isFinishing());
+        assertTrue(confirm.isFinishing());
         assertEquals("0", order.getString("status"));
         assertEquals(PayFixture.PAN, order.getString("cardNo"));
         assertEquals("中国工商银行", order.getString("bankName"));
@@ -295,9 +298,11 @@ public class CardPaymentTest {
     }
 
     @Test
-    public void aWrongCodeIsRefusedOnTheScreen() throws Exception {
+    public void aCommitBeforeAnyCodeOrWithAWrongCodeIsRefusedOnTheScreen() throws Exception {
         JSONObject order = unpaidOrder();
         KFuPayOrderPaymentCheckCodeActivity screen = codeScreen(order);
+        screen.findViewById(R.id.tv_order_payment_checkcode_commit).performClick();
+        assertEquals("验证码已失效，请重新获取！", ShadowToast.getTextOfLatestToast());
         String code = requestAndType(screen);
         ((EditText) screen.findViewById(R.id.et_order_payment_checkcode)).setText(code.equals("000000") ? "111111" : "000000");
         assertEquals(View.GONE, screen.findViewById(R.id.tv_vcode_apccept).getVisibility());
