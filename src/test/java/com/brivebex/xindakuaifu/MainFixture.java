@@ -17,7 +17,7 @@ import java.util.function.BooleanSupplier;
 /** Shared state for the main-screen tests: the app's singletons cleared, a logged-in user, a bounded wait. */
 public final class MainFixture {
 
-    public static final String USER = "13800000001";
+    public static final String USER = "13700000001";
 
     /** Clears the app's per-process singletons, which outlive a single test in one JVM. */
     public static void reset() throws Exception {

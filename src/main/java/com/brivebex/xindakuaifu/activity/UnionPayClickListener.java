@@ -17,7 +17,7 @@ final class UnionPayClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-		// If isPackageInstalled reports the package installed, its launch intent starts with CLEAR_TOP;
+		// If isPackageInstalled finds the package, its launch intent starts with CLEAR_TOP;
 		// otherwise the web page opens.
 		if (KFuPayMainActivity.isPackageInstalled(this.activity, "com.unionpay")) {
 			Intent intent = this.activity.getPackageManager()

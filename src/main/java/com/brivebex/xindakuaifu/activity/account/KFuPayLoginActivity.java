@@ -198,8 +198,8 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
     { 
 		if(requestCode == 1)
 		{
-			// An activity that finishes without setting a result returns RESULT_CANCELED. So
-			// leaving registration by back also opens the main screen and closes login.
+			// Registration returns RESULT_CANCELED (0) once the merchant steps have returned to it;
+			// its own back path returns 1, which keeps login open.
 			if (resultCode == RESULT_CANCELED)
 			{
 				final Intent mainIntent = new Intent(this, KFuPayMainActivity.class);

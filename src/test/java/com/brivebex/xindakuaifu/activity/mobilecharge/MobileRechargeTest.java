@@ -47,9 +47,8 @@ public class MobileRechargeTest {
         final KFuPayMobileRechargeConfirmActivity confirm =
                 Robolectric.buildActivity(KFuPayMobileRechargeConfirmActivity.class, intent).setup().get();
         confirm.findViewById(R.id.tv_mobile_recharge_confirm_commit).performClick();
-        final Intent[] next = new Intent[1];
-        MainFixture.waitFor(() -> confirm.loadingDialog == null && (next[0] = shadowOf(confirm).getNextStartedActivity()) != null);
-        return next[0];
+        assertTrue(MainFixture.waitFor(() -> confirm.loadingDialog == null));
+        return shadowOf(confirm).getNextStartedActivity();
     }
 
     @Test

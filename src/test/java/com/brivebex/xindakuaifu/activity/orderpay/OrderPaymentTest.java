@@ -53,9 +53,8 @@ public class OrderPaymentTest {
         final KFuPayOrderPaymentConfirmActivity confirm =
                 Robolectric.buildActivity(KFuPayOrderPaymentConfirmActivity.class, intent).setup().get();
         confirm.findViewById(R.id.tv_order_payment_confirm_commit).performClick();
-        final Intent[] page = new Intent[1];
-        MainFixture.waitFor(() -> confirm.loadingDialog == null && (page[0] = shadowOf(confirm).getNextStartedActivity()) != null);
-        return page[0];
+        assertTrue(MainFixture.waitFor(() -> confirm.loadingDialog == null));
+        return shadowOf(confirm).getNextStartedActivity();
     }
 
     private static void waitForProducts(final KFuPayOrderPaymentActivity form) throws InterruptedException {
@@ -141,7 +140,7 @@ public class OrderPaymentTest {
         intent = next(tiers, "100");
         assertTrue(intent.getStringExtra("attach").startsWith("3,"));
         assertEquals(CBAWebviewActivity.class.getName(), commit(intent).getComponent().getClassName());
-        assertEquals("30", server.orders.get(server.orders.size() - 1).getString("rate"));
+        assertEquals(intent.getStringExtra("attach"), server.orders.get(server.orders.size() - 1).getString("attach"));
     }
 
     @Test
