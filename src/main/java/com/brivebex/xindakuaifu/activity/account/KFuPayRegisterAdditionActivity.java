@@ -95,6 +95,7 @@ public class KFuPayRegisterAdditionActivity extends FragmentActivity {
 	}
 
 	public final void goToThirdStep() {
+		step = agentStep;
 		titleView.setText(getString(R.string.third_step_register));
 		realTab.setBackgroundResource(R.drawable.left_non_selected);
 		agentTab.setBackgroundResource(R.drawable.right_selected);
@@ -102,6 +103,7 @@ public class KFuPayRegisterAdditionActivity extends FragmentActivity {
 	}
 
 	public final void goToSecondStep() {
+		step = authStep;
 		titleView.setText(getString(R.string.second_step_register));
 		realTab.setBackgroundResource(R.drawable.left_selected);
 		agentTab.setBackgroundResource(R.drawable.right_non_selected);

@@ -142,6 +142,8 @@ public class RegisterAdditionTest {
         assertTrue(photos.has("firstImg") && photos.has("thirdImg"));
         assertFalse(photos.has("secondImg"));
         assertTrue(addition.isVerified());
+        addition.findViewById(R.id.ll_addition_real).performClick();
+        assertEquals(addition.getString(R.string.second_step_register), title());
     }
 
     @Test
