@@ -50,6 +50,19 @@ public final class MainFixture {
         return server;
     }
 
+    /** Installs package pkg with a launcher activity, as an installed app looks to the package manager. */
+    public static void installApp(android.content.pm.PackageManager pm, String pkg) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        shadowOf(pm).installPackage(info);
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".Main";
+        shadowOf(pm).addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+    }
+
     /** Lets the app's threads and the main looper run until cond holds (at most 10 s). */
     public static boolean waitFor(BooleanSupplier cond) throws InterruptedException {
         boolean held = cond.getAsBoolean();

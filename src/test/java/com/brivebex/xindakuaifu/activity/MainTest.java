@@ -11,9 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -170,15 +167,7 @@ public class MainTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("mpay.unionpay.com", web.getData().getHost());
 
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.unionpay";
-        shadowOf(main.getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = "com.unionpay";
-        launcher.activityInfo.name = "com.unionpay.Main";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.unionpay"), launcher);
+        MainFixture.installApp(main.getPackageManager(), "com.unionpay");
         main.findViewById(R.id.im_main_2).performClick();
         Intent app = next(main);
         assertEquals("com.unionpay", app.getComponent().getPackageName());

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -44,15 +41,7 @@ public class BankTest {
         assertEquals("http://m.icbc.com.cn/", tap(bank, grid, 0).getDataString());
         assertEquals("http://wap.cebbank.com", tap(bank, grid, 14).getDataString());
 
-        PackageInfo info = new PackageInfo();
-        info.packageName = "cmb.pb";
-        shadowOf(bank.getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = "cmb.pb";
-        launcher.activityInfo.name = "cmb.pb.Main";
-        shadowOf(bank.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("cmb.pb"), launcher);
+        MainFixture.installApp(bank.getPackageManager(), "cmb.pb");
         Intent app = tap(bank, grid, 3);
         assertEquals("cmb.pb", app.getComponent().getPackageName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, app.getFlags());
