@@ -3,8 +3,10 @@ package com.brivebex.xindakuaifu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.brivebex.stub.StubServer;
+import com.brivebex.xindakuaifu.activity.account.KFuPayLoginActivity;
 import com.brivebex.xindakuaifu.storage.UserPrefs;
 
 import org.json.JSONObject;
@@ -48,6 +50,17 @@ public final class MainFixture {
         prefs.setLoginUser8Encrypted(isBusiness);
         prefs.setLoginUser6(moveRate);
         return server;
+    }
+
+    /** Logs userId in on the login screen, as the app does (LoginThread stores the reply), and waits for it to close. */
+    public static void loginAs(String userId, String password) throws Exception {
+        final KFuPayLoginActivity login = org.robolectric.Robolectric.buildActivity(KFuPayLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_name)).setText(userId);
+        ((EditText) login.findViewById(R.id.et_login_passwd)).setText(password);
+        login.findViewById(R.id.bt_login_textview).performClick();
+        if (!waitFor(() -> login.isFinishing())) {
+            throw new AssertionError("login of " + userId + " did not finish");
+        }
     }
 
     /** Installs package pkg with a launcher activity, as an installed app looks to the package manager. */

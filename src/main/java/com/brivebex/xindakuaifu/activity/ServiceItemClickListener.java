@@ -59,6 +59,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 			Intent intent = new Intent();
 			intent.setClass(this.activity,
 					KFuPayOrderPaymentActivity.class);
+			intent.putExtra("productId", "10016");
 			this.activity.startActivity(intent);
 			break;
 		}

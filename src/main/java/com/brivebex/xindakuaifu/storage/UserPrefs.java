@@ -348,11 +348,6 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final String getCurrentUserId() {
-        String key = context.getResources().getString(R.string.login_user_1);
-        return prefs.getString(key, null);
-    }
-    
     public final void setLoginUser2(String str) {
         String key = context.getResources().getString(R.string.login_user_2);
         SharedPreferences.Editor edit = prefs.edit();
@@ -650,6 +645,10 @@ public final class UserPrefs {
         edit.remove(context.getResources().getString(R.string.login_user_5));
         edit.remove(context.getResources().getString(R.string.login_user_6));
         edit.remove(context.getResources().getString(R.string.login_user_7));
+        edit.remove(context.getResources().getString(R.string.login_user_8));
+        edit.remove(context.getResources().getString(R.string.login_user_9));
+        edit.remove(context.getResources().getString(R.string.login_user_10));
+        edit.remove(context.getResources().getString(R.string.login_user_11));
         edit.commit();
     }
 }

@@ -54,12 +54,12 @@ final class PaymentSubmitListener implements View.OnClickListener {
 				}
 
 			}
-			String curUserId = UserPrefs.getInstance(activity).getCurrentUserId();
+			String moveRate = UserPrefs.getInstance(activity).getLoginUser6();
 			String attach = null;
-			// Without a current user id, the settlement type leads the comma-joined attach.
-			// Otherwise attach holds only order id, remark and type. Example: "2,A001,note,food"
-			// compared with "A001,note,food".
-			if (null == curUserId || curUserId.length() == 0) {
+			// Without the single rate (moveRate) the merchant has tiers, and the chosen settlement
+			// type leads the comma-joined attach. Otherwise attach holds only order id, remark and
+			// type. Example: "2,A001,note,food" compared with "A001,note,food".
+			if (null == moveRate || moveRate.length() == 0) {
 				attach = activity.balanceType + "," + orderId + ","
 						+ remark + "," + type;
 			} else {

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.brivebex.stub.StubServer;
 import com.brivebex.xindakuaifu.MainFixture;
 import com.brivebex.xindakuaifu.R;
+import com.brivebex.xindakuaifu.activity.KFuPayCommonActivity;
 import com.brivebex.xindakuaifu.activity.KFuPayMainActivity;
+import com.brivebex.xindakuaifu.activity.ordermanager.KFuPayOrderManagerActivity;
+import com.brivebex.xindakuaifu.common.KFuPayOrder;
 import com.brivebex.xindakuaifu.common.ProductManager;
 import com.brivebex.xindakuaifu.storage.UserPrefs;
 
@@ -113,9 +118,8 @@ public class OrderPaymentTest {
     }
 
     @Test
-    public void settlementOptionsComeFromTheTierRates() throws Exception {
+    public void settlementOptionsComeFromTheTierRatesAndThePickedTierSetsTheFee() throws Exception {
         StubServer server = MainFixture.login("1", "");
-        UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
         KFuPayOrderPaymentActivity none = openFromMain();
         none.findViewById(R.id.tv_order_payment_balance_arrow).performClick();
         assertEquals("对不起，您尚未开通该项服务功能，请与经销商联系！", ShadowToast.getTextOfLatestToast());
@@ -124,23 +128,53 @@ public class OrderPaymentTest {
         assertNull(next(none, "10"));
         assertEquals("请选择结算方式", ShadowToast.getTextOfLatestToast());
 
-        prefs.setLoginUser10("0.5");
-        prefs.setLoginUser11("0.3");
-        server.users.get(MainFixture.USER).put("moveRate2", "0.5").put("moveRate3", "0.3");
+        // The tiered merchant of data.json (moveRate1..3 0.78, 0.6, 0.49; no single moveRate) logs in as the app does.
+        MainFixture.loginAs("13600000001", "kfu_001");
         KFuPayOrderPaymentActivity tiers = openFromMain();
-        assertEquals(none.getString(R.string.order_payment_balance_type_2), tiers.balanceEdit.getText().toString());
-        assertEquals(2, tiers.balanceType);
-        pick(R.id.tv_order_payment_balance_arrow, tiers, 1);
-        assertEquals(none.getString(R.string.order_payment_balance_type_3), tiers.balanceEdit.getText().toString());
+        assertEquals(none.getString(R.string.order_payment_balance_type_1), tiers.balanceEdit.getText().toString());
+        assertEquals(1, tiers.balanceType);
+        waitForProducts(tiers);
         pick(R.id.tv_order_payment_arrow, tiers, 0);
-        Intent intent = next(tiers, "100");
-        assertEquals(3, intent.getIntExtra("balance", 0));
-        // Without a login id the chosen tier leads attach.
-        prefs.setLoginUser1(null);
-        intent = next(tiers, "100");
-        assertTrue(intent.getStringExtra("attach").startsWith("3,"));
-        assertEquals(CBAWebviewActivity.class.getName(), commit(intent).getComponent().getClassName());
-        assertEquals(intent.getStringExtra("attach"), server.orders.get(server.orders.size() - 1).getString("attach"));
+        String[] fees = {"53", "43"}; // 88.50 yuan at 0.6 % and at 0.49 %
+        for (int tier = 2; tier <= 3; tier++) {
+            pick(R.id.tv_order_payment_balance_arrow, tiers, tier - 1);
+            Intent intent = next(tiers, "88.5");
+            assertEquals(tier, intent.getIntExtra("balance", 0));
+            assertTrue(intent.getStringExtra("attach").startsWith(tier + ","));
+            assertEquals(CBAWebviewActivity.class.getName(), commit(intent).getComponent().getClassName());
+            JSONObject order = server.orders.get(server.orders.size() - 1);
+            assertEquals(intent.getStringExtra("attach"), order.getString("attach"));
+            assertEquals(fees[tier - 2], order.getString("rate"));
+        }
+    }
+
+    @Test
+    public void aCategorysOrderCellPlacesAProductOrderThatTheUnpaidListShows() throws Exception {
+        StubServer server = MainFixture.login("1", "0.6");
+        KFuPayCommonActivity common = Robolectric.buildActivity(KFuPayCommonActivity.class,
+                new Intent().putExtra("business_id", 5)).setup().get();
+        GridView grid = (GridView) common.findViewById(R.id.gv_common_items);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        KFuPayOrderPaymentActivity form = Robolectric.buildActivity(KFuPayOrderPaymentActivity.class,
+                shadowOf(common).getNextStartedActivity()).setup().get();
+        waitForProducts(form);
+        pick(R.id.tv_order_payment_arrow, form, 0);
+        commit(next(form, "30"));
+        JSONObject order = server.orders.get(server.orders.size() - 1);
+        assertEquals("10016", order.getString("productId"));
+        assertEquals("移动订单支付", order.getString("productName"));
+
+        final KFuPayOrderManagerActivity list = Robolectric.buildActivity(KFuPayOrderManagerActivity.class).setup().get();
+        list.findViewById(R.id.tv_order_not_pay).performClick();
+        list.findViewById(R.id.tv_order_search_commit).performClick();
+        assertTrue(MainFixture.waitFor(() -> list.findViewById(R.id.rl_result_page).getVisibility() == View.VISIBLE));
+        ListView rows = (ListView) list.findViewById(R.id.lv_order_list);
+        boolean listed = false;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            KFuPayOrder row = (KFuPayOrder) rows.getAdapter().getItem(i);
+            listed |= order.getString("orderId").equals(row.getProductName()) && "移动订单支付".equals(row.getAmount());
+        }
+        assertTrue(listed);
     }
 
     @Test
