@@ -16,8 +16,14 @@ final class AccountEndpoints {
 
     private static final String[] PHOTOS = {"firstImg", "secondImg", "thirdImg", "fourthImg", "fifthImg", "sixthImg"};
 
-    static void register(final StubServer server) {
+    static void register(final StubServer server) throws Exception {
         final JSONObject account = server.data.optJSONObject("account");
+        // The ready, approved merchants of data.json; they log in and change their data as any user.
+        JSONArray merchants = account.getJSONArray("merchants");
+        for (int i = 0; i < merchants.length(); i++) {
+            JSONObject merchant = new JSONObject(merchants.getJSONObject(i).toString());
+            server.users.put(merchant.getString("userId"), merchant);
+        }
         // Password check; the reply is the stored profile with the time of the previous login.
         server.on("/api/userLogin.json", new StubServer.Endpoint() {
             public JSONObject handle(JSONObject request) throws Exception {
@@ -136,7 +142,7 @@ final class AccountEndpoints {
         server.on("/api/userMsg.json", new StubServer.Endpoint() {
             public JSONObject handle(JSONObject request) throws Exception {
                 JSONArray list = new JSONArray();
-                for (JSONObject msg : messagesOf(server, request.optString("userId"))) {
+                for (JSONObject msg : messagesOf(server, account, request.optString("userId"))) {
                     if (!"1".equals(msg.optString("read"))) {
                         JSONObject item = new JSONObject(msg.toString());
                         item.remove("read");
@@ -148,7 +154,7 @@ final class AccountEndpoints {
         });
         server.on("/api/readMsgReport.json", new StubServer.Endpoint() {
             public JSONObject handle(JSONObject request) throws Exception {
-                for (JSONObject msg : messagesOf(server, request.optString("userId"))) {
+                for (JSONObject msg : messagesOf(server, account, request.optString("userId"))) {
                     if (msg.optString("id").equals(request.optString("id"))) {
                         msg.put("read", "1");
                         return StubServer.ok();
@@ -170,9 +176,20 @@ final class AccountEndpoints {
         return result;
     }
 
-    private static List<JSONObject> messagesOf(StubServer server, String userId) {
-        List<JSONObject> list = server.messages.get(userId);
-        return list == null ? new ArrayList<JSONObject>() : list;
+    /** A user's messages: at first the system messages of data.json, each copied so that its read mark is the user's own. */
+    private static List<JSONObject> messagesOf(StubServer server, JSONObject account, String userId) throws Exception {
+        synchronized (server.messages) {
+            List<JSONObject> list = server.messages.get(userId);
+            if (list == null && server.users.containsKey(userId)) {
+                list = new ArrayList<JSONObject>();
+                JSONArray system = account.getJSONArray("messages");
+                for (int i = 0; i < system.length(); i++) {
+                    list.add(new JSONObject(system.getJSONObject(i).toString()));
+                }
+                server.messages.put(userId, list);
+            }
+            return list == null ? new ArrayList<JSONObject>() : list;
+        }
     }
 
     private static String now() {

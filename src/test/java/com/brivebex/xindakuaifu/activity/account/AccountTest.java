@@ -42,7 +42,7 @@ public class AccountTest {
         server = StubServer.startForTests();
         MainFixture.reset();
         server.users.put(PHONE, new JSONObject().put("userId", PHONE).put("password", "old_pass"));
-        server.messages.remove(PHONE);
+        server.messages.put(PHONE, new ArrayList<JSONObject>());
         UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
         prefs.setLoginUser2(PHONE);
         prefs.setLoginUser5("M35");

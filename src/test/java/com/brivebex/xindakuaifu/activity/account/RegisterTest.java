@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The register screen: code, checks, agreement, submit. */
@@ -84,6 +87,26 @@ public class RegisterTest {
         shadowOf(register).receiveResult(next, 1, null);
         assertEquals(0, shadowOf(register).getResultCode());
         assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void aNewUserAfterASubmittedMerchantExitedReachesThePhotoStep() throws Exception {
+        server.users.put("13900000006", new JSONObject().put("userId", "13900000006").put("password", "pass_06")
+                .put("id", "26").put("agentId", "M26").put("isBusiness", "2").put("moveRate1", "0.78"));
+        MainFixture.loginAs("13900000006", "pass_06");
+        // what the exit dialog of the main and the account screen does before System.exit(0), which would end the tests
+        UserPrefs.getInstance(register).clearLoginUsers();
+
+        String code = requestCode();
+        register.findViewById(R.id.tv_agree_checkbox).performClick();
+        assertNull(submit("pass_02", "pass_02", "11010119900101123X", code));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(RegisterAdditionTest.MediaStand.class, MediaStore.AUTHORITY);
+        KFuPayRegisterAdditionActivity addition = Robolectric.buildActivity(KFuPayRegisterAdditionActivity.class,
+                shadowOf(register).getNextStartedActivityForResult().intent).setup().get();
+        addition.findViewById(R.id.register_tv_auth_ID_face).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(addition).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
