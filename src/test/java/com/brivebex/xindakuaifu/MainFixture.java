@@ -10,6 +10,7 @@ import com.brivebex.xindakuaifu.activity.account.KFuPayLoginActivity;
 import com.brivebex.xindakuaifu.storage.UserPrefs;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -54,7 +55,7 @@ public final class MainFixture {
 
     /** Logs userId in on the login screen, as the app does (LoginThread stores the reply), and waits for it to close. */
     public static void loginAs(String userId, String password) throws Exception {
-        final KFuPayLoginActivity login = org.robolectric.Robolectric.buildActivity(KFuPayLoginActivity.class).setup().get();
+        final KFuPayLoginActivity login = Robolectric.buildActivity(KFuPayLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_name)).setText(userId);
         ((EditText) login.findViewById(R.id.et_login_passwd)).setText(password);
         login.findViewById(R.id.bt_login_textview).performClick();
