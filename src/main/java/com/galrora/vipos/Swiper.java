@@ -159,7 +159,7 @@ public class Swiper {
     static int hwVer = 0x0;
     static String strBattery = null;
     static boolean isInitial = false;
-    static boolean isTimeout = false;
+    static volatile boolean isTimeout = false;
     static Context mContext = null;
     static SwiperState status = SwiperState.STATE_NONE;
     private static Timer swiperTimer = null;
@@ -460,6 +460,7 @@ public class Swiper {
             inputDataStream = new DataInputStream(inputFile);
             try {
                 inputDataStream.read(audioParam);
+                inputDataStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -506,6 +507,7 @@ public class Swiper {
             while ((n = istr.read(buffer)) != -1) {
                 fos.write(buffer, 0, n);
             }
+            istr.close();
             fos.close();
             File soundfile = mContext.getFileStreamPath("ls.mp3");
             String path = soundfile.getPath();
@@ -537,9 +539,9 @@ public class Swiper {
                 mp.prepare();
                 mp.start();
             } catch (IllegalStateException e) {
-                mp.stop();
+                mp.release();
             } catch (IOException e) {
-                mp.stop();
+                mp.release();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -763,14 +765,15 @@ public class Swiper {
             public void run() {
                 // This runs on the Timer's background thread, not on the handler's thread, so
                 // playCancelMusic and stop_swiper are called from there.
+                // The flag is set first and read later by MSG_STOP_SWIPER_COMPLETE or by the cancel
+                // audio's completion listener. Whichever sees it first clears it, so onTimeout
+                // fires once.
+                isTimeout = true;
                 if (hwVer == 0x10) {
                     // 该硬件版本需先播放取消音频
                     playCancelMusic();
                 }
                 stop_swiper(hwVer);
-                // The flag is read later by MSG_STOP_SWIPER_COMPLETE or by the cancel audio's
-                // completion listener. Whichever sees it first clears it, so onTimeout fires once.
-                isTimeout = true;
             }
         };
 
@@ -831,6 +834,8 @@ public class Swiper {
      * 释放资源, 关闭音频通道并注销耳机插拔监听
      */
     public void release() {
+        clearDetectedTimer();
+        clearMsrTimer();
         setAudioSlent(false);
 
         Swiper.audcom_close();

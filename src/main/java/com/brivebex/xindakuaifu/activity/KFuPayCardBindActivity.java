@@ -184,7 +184,7 @@ public class KFuPayCardBindActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);   
-		if(imm != null)  
+		if(imm != null && getCurrentFocus() != null)  
 			imm.hideSoftInputFromWindow(KFuPayCardBindActivity.this.getCurrentFocus().getWindowToken(), 2); 
 		return super.onTouchEvent(event);
 	}

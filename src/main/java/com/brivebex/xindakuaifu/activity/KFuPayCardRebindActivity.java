@@ -177,7 +177,7 @@ public class KFuPayCardRebindActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);   
-		if(imm != null)  
+		if(imm != null && getCurrentFocus() != null)  
 			imm.hideSoftInputFromWindow(KFuPayCardRebindActivity.this.getCurrentFocus().getWindowToken(), 2); 
 		return super.onTouchEvent(event);
 	}

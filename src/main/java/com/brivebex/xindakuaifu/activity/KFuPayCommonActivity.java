@@ -44,7 +44,8 @@ public class KFuPayCommonActivity extends Activity {
     private TextView backView = null;
     private GridView itemGrid = null;
     /**
-     * Filled at the end of onCreate, and findBusinessInfo reads it.
+     * Filled at the end of onCreate, and findBusinessInfo takes the current list into it before
+     * reading it.
      */
     ArrayList businessInfos = null;
 
@@ -52,6 +53,7 @@ public class KFuPayCommonActivity extends Activity {
 
     // Find the business info whose id matches, or null
     static KFuPayBusinessInfo findBusinessInfo(KFuPayCommonActivity activity, int businessId) {
+        activity.businessInfos = BusinessInfoManager.getInstance(activity).getBusinesses();
         Iterator iterator = activity.businessInfos.iterator();
         while (iterator.hasNext()) {
             KFuPayBusinessInfo info = (KFuPayBusinessInfo) iterator.next();

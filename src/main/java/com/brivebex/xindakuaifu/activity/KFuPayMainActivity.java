@@ -185,10 +185,10 @@ public class KFuPayMainActivity extends Activity implements DialogInterface.OnCl
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
             // Each back press shows a new dialog and replaces exitDialog, so only the latest one
-            // can exit.
+            // can exit. The key is consumed, so only the dialog can end the screen.
             exitDialog = DialogUtils.showConfirm(KFuPayMainActivity.this,
                     "    " + getResources().getString(R.string.exit_app_hint), KFuPayMainActivity.this);
-            break;
+            return true;
         default: break;
         }
         return super.onKeyDown(keyCode, event);

@@ -234,7 +234,7 @@ public final class CalendarAdapter extends BaseAdapter {
 
 		dateTextView.setTextColor(Color.BLACK);
 		// Cells for padding days keep black text, and current-month cells turn white. The
-		// selection branch below then sets the colour for every cell.
+		// selected cell's text turns black below.
 		if (position < monthDays + leadingDays && position >= leadingDays) { // 当月的显示
 			dateTextView.setTextColor(0xffffffff);
 			dayDrawable = resources.getDrawable(R.drawable.register_collection_bg);
@@ -257,9 +257,8 @@ public final class CalendarAdapter extends BaseAdapter {
 			dateTextView.setTextColor(0xff000000);
 		} else {
 			// Recycled cells may carry an earlier selection background, so unselected cells are
-			// reset to transparent with white text.
+			// reset to transparent and keep the text colour set above.
 			dateTextView.setBackgroundDrawable(new ColorDrawable(0));
-			dateTextView.setTextColor(0xffffffff);
 		}
 		return convertView;
 	}

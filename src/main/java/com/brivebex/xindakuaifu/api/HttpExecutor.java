@@ -57,6 +57,9 @@ public final class HttpExecutor {
 				return new HttpResponseBody(response, client);
 
 			default:
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				throw rethrow(new ChainedException("MPCC008"));
 			}
 

@@ -43,8 +43,6 @@ final class BankListFetcher extends Thread {
 			JSONObject jsonObject = new JSONObject(new String(data));
 			final String result = jsonObject.getString("success");
 			if("true".equalsIgnoreCase(result)) {
-				owner.banks.clear();
-				
 				JSONArray array = jsonObject.getJSONArray("list");
 				owner.updateBanks(array);
 			}

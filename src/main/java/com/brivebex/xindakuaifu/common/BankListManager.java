@@ -17,11 +17,11 @@ public final class BankListManager {
 	
 	private static BankListManager instance = null;
 	
-	Activity activity = null;
-	ArrayList banks = null;
+	Context activity = null;
+	volatile ArrayList banks = null;
 	
 	private BankListManager(Activity activity) {
-		this.activity = activity;
+		this.activity = activity.getApplicationContext();
 		banks = new ArrayList();
 		
 		loadFromFile();
@@ -57,7 +57,7 @@ public final class BankListManager {
 			banks.clear();
 			
 			for(String item: items) {
-				String[] itemPieces = item.split("-");
+				String[] itemPieces = item.split("-", 2);
 				BankEntry entry = new BankEntry(itemPieces[0], itemPieces[1]);
 				banks.add(entry);
 			}
@@ -78,12 +78,12 @@ public final class BankListManager {
 		return banks;
 	}
 	
-	public void updateBanks(JSONArray array) {
+	public synchronized void updateBanks(JSONArray array) {
 		if(array == null || array.length() == 0) {
 			return;
 		}
 		
-		banks.clear();
+		ArrayList banks = new ArrayList();
 		
 		for(int i = 0; i < array.length(); i++) {
 			
@@ -115,6 +115,7 @@ public final class BankListManager {
 		if(banks.size() == 0) {
 			return;
 		}
+		this.banks = banks;
 		
 		FileOutputStream outStream = null;  
 		

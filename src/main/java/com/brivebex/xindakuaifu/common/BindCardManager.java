@@ -21,13 +21,13 @@ public final class BindCardManager {
 
 	private static BindCardManager instance = null;
 
-	private Activity activity = null;
+	private Context activity = null;
 
 	private ArrayList entries = null; //CardInfo List
 
 	private BindCardManager(Activity paramActivity) {
 		this.entries = new ArrayList();
-		this.activity = paramActivity;
+		this.activity = paramActivity.getApplicationContext();
 		this.loadEntries();
 	}
 
@@ -72,11 +72,10 @@ public final class BindCardManager {
 				if (!cardLine.contains("-")) {
 					continue;
 				}
-				// Fields are split on '-', so no stored value may contain '-' or '^'. split drops
-				// trailing empty strings, so a card saved with an empty ID number has only seven
-				// parts. Any record with fewer than eight parts throws, and the catch ends
-				// loading, keeping only earlier cards.
-				String[] cardParts = cardLine.split("-");
+				// Fields are split on '-', so no stored value may contain '-' or '^'. Empty fields,
+				// such as an empty ID number, are kept. Any record with fewer than eight parts
+				// throws, and the catch ends loading, keeping only earlier cards.
+				String[] cardParts = cardLine.split("-", -1);
 				CardInfo card = new CardInfo();
 				card.setCardNo(cardParts[0]);
 				card.setCardHolder(cardParts[1]);

@@ -62,9 +62,7 @@ final class BusinessInfoFetcher extends Thread {
 			JSONObject json = new JSONObject(new String(data));
 			String success = json.getString("success");
 			if ("true".equalsIgnoreCase(success)) {
-				// Cleared before "list" is read, so a missing "list" throws and leaves the list
-				// empty while the file is unchanged.
-				owner.businesses.clear();
+				// A missing "list" throws, and an empty one changes nothing.
 				JSONArray jsonArray = json.getJSONArray("list");
 				this.owner.updateFromJson(jsonArray);
 			}

@@ -21,9 +21,9 @@ public final class BusinessInfoManager {
 
 	private static BusinessInfoManager instance = null;
 
-	Activity activity = null;
+	Context activity = null;
 
-	ArrayList businesses = null; //KFuPayBusinessInfo List
+	volatile ArrayList businesses = null; //KFuPayBusinessInfo List
 
 	/**
 	 * The cached list is loaded before the fetcher starts, so it is available until a server reply
@@ -31,7 +31,7 @@ public final class BusinessInfoManager {
 	 */
 	private BusinessInfoManager(Activity paramActivity) {
 		businesses = new ArrayList();
-		activity = paramActivity;
+		activity = paramActivity.getApplicationContext();
 		this.loadBusinesses();
 		BusinessInfoFetcher fetcher = new BusinessInfoFetcher(this,
 				(byte) 0);
@@ -59,12 +59,12 @@ public final class BusinessInfoManager {
 			byteArrayOutputStream.close();
 			String decrypted = byteArrayOutputStream.toString("UTF-8");
 			// Records are split on '^' and fields on '_', so a value containing '_' shifts later
-			// fields. A record with fewer than five parts throws, and the catch ends loading,
-			// keeping earlier records.
+			// fields; the last field, the url, keeps its own. A record with fewer than five parts
+			// throws, and the catch ends loading, keeping earlier records.
 			String[] businessLines = decrypted.split("\\^");
 			this.businesses.clear();
 			for (String businessLine : businessLines) {
-				String[] businessParts = businessLine.split("_");
+				String[] businessParts = businessLine.split("_", 5);
 				KFuPayBusinessInfo info = new KFuPayBusinessInfo();
 				info.setBusinessId(businessParts[0]);
 				info.setBusinessName(businessParts[1]);
@@ -85,7 +85,8 @@ public final class BusinessInfoManager {
 	}
 
 	/**
-	 * Returns the live list, not a copy; the fetcher thread clears and refills it.
+	 * Returns the current list. An update fills a new list and then puts it in place, so a list
+	 * once returned does not change.
 	 */
 	public final ArrayList getBusinesses() {
 		return this.businesses;
@@ -94,9 +95,9 @@ public final class BusinessInfoManager {
 	/**
 	 * A null or empty array leaves the list and the file unchanged.
 	 */
-	public final void updateFromJson(JSONArray jsonArray) {
+	public final synchronized void updateFromJson(JSONArray jsonArray) {
 		if ((null != jsonArray) && (jsonArray.length() != 0)) {
-			businesses.clear();
+			ArrayList businesses = new ArrayList();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				try {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -114,10 +115,11 @@ public final class BusinessInfoManager {
 				}
 			}
 
-			// If no object parsed, the list stays empty while the file keeps its old contents.
+			// If no object parsed, the list and the file keep their old contents.
 			if (businesses.size() == 0) {
 				return;
 			}
+			this.businesses = businesses;
 			FileOutputStream fileOutputStream = null;
 			try {
 				fileOutputStream = activity.openFileOutput("business.info",
@@ -135,8 +137,8 @@ public final class BusinessInfoManager {
 							.append(info.getBusinessNote()).append("_")
 							.append(info.getBusinessUrl()).toString());
 				}
-				String businesses = sb.toString();
-				fileOutputStream.write(businesses.getBytes("UTF-8"));
+				String businessText = sb.toString();
+				fileOutputStream.write(businessText.getBytes("UTF-8"));
 			} catch (Exception e) {
 			} finally {
 				if (null != fileOutputStream) {

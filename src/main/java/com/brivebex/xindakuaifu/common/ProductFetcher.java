@@ -62,9 +62,7 @@ final class ProductFetcher extends Thread {
 			JSONObject json = new JSONObject(new String(data));
 			String success = json.getString("success");
 			if ("true".equalsIgnoreCase(success)) {
-				// Cleared before "list" is read, so a missing "list" throws after this point and
-				// leaves the list empty.
-				owner.products.clear();
+				// A missing "list" throws, and an empty one changes nothing.
 				JSONArray jsonArray = json.getJSONArray("list");
 				this.owner.updateFromJson(jsonArray);
 			}

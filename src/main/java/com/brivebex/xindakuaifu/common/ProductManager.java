@@ -21,13 +21,13 @@ public final class ProductManager {
 
 	private static ProductManager instance = null;
 
-	Activity activity = null;
+	Context activity = null;
 
-	ArrayList products = null; // Products List
+	volatile ArrayList products = null; // Products List
 
 	private ProductManager(Activity paramActivity) {
 		products = new ArrayList();
-		activity = paramActivity;
+		activity = paramActivity.getApplicationContext();
 		this.loadProducts();
 		ProductFetcher fetcher = new ProductFetcher(this,
 				(byte) 0);
@@ -54,13 +54,12 @@ public final class ProductManager {
 			}
 			byteArrayOutputStream.close();
 			String decrypted = byteArrayOutputStream.toString("UTF-8");
-			// Records are split on ',' and id from name on '-', so a name containing '-' is cut
-			// short: "7-A-B" gives name "A". A record with fewer than two parts throws, and the
-			// catch stops loading.
+			// Records are split on ',' and id from name at the first '-', so "7-A-B" gives name
+			// "A-B". A record with fewer than two parts throws, and the catch stops loading.
 			String[] commodityLines = decrypted.split(",");
 			this.products.clear();
 			for (String commodityLine : commodityLines) {
-				String[] commodityParts = commodityLine.split("-");
+				String[] commodityParts = commodityLine.split("-", 2);
 				ProductItem info = new ProductItem(commodityParts[0],
 						commodityParts[1]);
 				products.add(info);
@@ -77,15 +76,16 @@ public final class ProductManager {
 	}
 
 	/**
-	 * Returns the live list, not a copy; fetcher threads clear and refill it.
+	 * Returns the current list. An update fills a new list and then puts it in place, so a list
+	 * once returned does not change.
 	 */
 	public final ArrayList getProducts() {
 		return this.products;
 	}
 
-	public final void updateFromJson(JSONArray jsonArray) {
+	public final synchronized void updateFromJson(JSONArray jsonArray) {
 		if ((null != jsonArray) && (jsonArray.length() != 0)) {
-			products.clear();
+			ArrayList products = new ArrayList();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				try {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -109,11 +109,11 @@ public final class ProductManager {
 				}
 			}
 
-			// If every object was rejected, the list stays empty while the file keeps its old
-			// contents.
+			// If every object was rejected, the list and the file keep their old contents.
 			if (products.size() == 0) {
 				return;
 			}
+			this.products = products;
 			FileOutputStream fileOutputStream = null;
 			try {
 				fileOutputStream = activity.openFileOutput("product.info",
@@ -142,8 +142,7 @@ public final class ProductManager {
 	}
 
 	/**
-	 * Each call starts a new thread, so overlapping calls all clear and write the same list and
-	 * file.
+	 * Each call starts a new thread; overlapping updates take turns.
 	 */
 	public final void refreshFromServer() {
 		ProductFetcher fetcher = new ProductFetcher(this,

@@ -24,7 +24,7 @@ public final class SystemInfoManager {
 
 	private static SystemInfoManager instance = null;
 
-	Activity activity = null;
+	Context activity = null;
 
 	private String id = "";
 
@@ -43,7 +43,7 @@ public final class SystemInfoManager {
 	private String alert = "";
 
 	private SystemInfoManager(Activity paramActivity) {
-		activity = paramActivity;
+		activity = paramActivity.getApplicationContext();
 		this.loadInfo();
 		SystemInfoFetcher fetcher = new SystemInfoFetcher(this, (byte) 0);
 		fetcher.start();
@@ -61,9 +61,10 @@ public final class SystemInfoManager {
 
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
+		FileInputStream fileInputStream = null;
 		try {
 			// A missing file throws here, and all fields keep "".
-			FileInputStream fileInputStream = activity.openFileInput("system.info");
+			fileInputStream = activity.openFileInput("system.info");
 			int len = 0;
 			while (-1 != (len = fileInputStream.read(buf))) {
 				byteArrayOutputStream.write(buf, 0, len);
@@ -92,6 +93,13 @@ public final class SystemInfoManager {
 			this.alert = infoParts[7];
 
 		} catch (Exception e) {
+		} finally {
+			if (null != fileInputStream) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 

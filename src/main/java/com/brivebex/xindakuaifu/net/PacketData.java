@@ -114,6 +114,7 @@ public final class PacketData implements Serializable {
 				case 4:
 					break;
 				case 0:
+				case 2:
 					business = new String(payload, "UTF-8");
 					break;
 				default:

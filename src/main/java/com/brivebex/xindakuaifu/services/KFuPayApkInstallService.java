@@ -7,6 +7,9 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 
 public class KFuPayApkInstallService extends Service {
+	// Held only by apps signed like this one (AndroidManifest.xml), so no other app can send the
+	// download results.
+	static final String DOWNLOAD_PERMISSION = "com.brivebex.xindakuaifu.permission.DOWNLOAD";
 	String fileName = null;
 	String downloadUrl = null;
 	private DownloadThread downloadThread = null;
@@ -23,10 +26,10 @@ public class KFuPayApkInstallService extends Service {
 		super.onCreate();
 
 		IntentFilter intentFilter = new IntentFilter("cn.com.mhealth.DOWNLOAD_COMPLETED");
-		super.registerReceiver(this.installReceiver, intentFilter);
+		super.registerReceiver(this.installReceiver, intentFilter, DOWNLOAD_PERMISSION, null);
 		
 		intentFilter = new IntentFilter("cn.com.mhealth.DOWNLOAD_FAILED");
-		super.registerReceiver(this.failReceiver, intentFilter);
+		super.registerReceiver(this.failReceiver, intentFilter, DOWNLOAD_PERMISSION, null);
 	}
 
 	@Override

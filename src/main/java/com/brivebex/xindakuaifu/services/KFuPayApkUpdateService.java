@@ -2,7 +2,6 @@ package com.brivebex.xindakuaifu.services;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.IBinder;
 
 public class KFuPayApkUpdateService extends Service {
@@ -55,13 +54,6 @@ public class KFuPayApkUpdateService extends Service {
 	public void onStart(Intent intent,int startId) {
 		super.onStart(intent,startId);
 
-		// 查询SDCARD是否已经准备好
-		while (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			try {
-				Thread.sleep(1000L);
-			}	catch (InterruptedException e) {}
-		}
-		
 		final boolean checkThreadNull = (this.checkThread == null);
 		// 如果线程为空或者线程没跑
 		if (checkThreadNull || !this.checkThread.isAlive()) {

@@ -2,6 +2,7 @@ package com.brivebex.xindakuaifu.services;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.brivebex.xindakuaifu.R;
 import com.brivebex.xindakuaifu.activity.KFuPayApkDownloadConfirmDialog;
@@ -20,6 +21,16 @@ final class UpdateCheckThread extends Thread {
 	}
 
 	public final void run() {
+		// 查询SDCARD是否已经准备好
+		while (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			try {
+				Thread.sleep(1000L);
+			}	catch (InterruptedException e) {
+				// 服务停止时结束
+				return;
+			}
+		}
+
 		while (true) {
 			try {
 				String oemId = this.context.getResources().getString(R.string.oem_id);

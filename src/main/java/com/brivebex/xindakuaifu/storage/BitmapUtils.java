@@ -29,11 +29,10 @@ public final class BitmapUtils {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(photoFile);
-            if (bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                fos.flush();
-                fos.close();
-            }
-            return true;
+            boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+            return saved;
         }
         catch (Exception e) {
             return false;

@@ -111,5 +111,8 @@ public class CalendarTest {
         orders.findViewById(R.id.tv_order_start_date).performClick();
         shadowOf(orders).receiveResult(shadowOf(orders).getNextStartedActivity(), Activity.RESULT_FIRST_USER, null);
         assertEquals(before, text(orders, R.id.tv_order_start_date));
+        orders.findViewById(R.id.tv_order_start_date).performClick();
+        shadowOf(orders).receiveResult(shadowOf(orders).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(before, text(orders, R.id.tv_order_start_date));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -171,6 +172,10 @@ public class CardScreensTest {
         assertEquals("123", text(rebind, R.id.et_card_rebind_cvv));
         assertEquals("2812", text(rebind, R.id.et_card_rebind_expired));
         assertEquals(PayFixture.MOBILE, text(rebind, R.id.et_card_rebind_mobile));
+        if (rebind.getCurrentFocus() != null) {
+            rebind.getCurrentFocus().clearFocus();
+        }
+        assertFalse(rebind.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
 
         rebind.findViewById(R.id.tv_card_rebind_type_arrow).performClick();
         PayFixture.pick(0);

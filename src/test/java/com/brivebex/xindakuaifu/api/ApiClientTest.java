@@ -1,6 +1,7 @@
 package com.brivebex.xindakuaifu.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.brivebex.stub.StubServer;
@@ -23,6 +24,26 @@ public class ApiClientTest {
         assertEquals("true", business.getString("success"));
         assertEquals(server.data.getJSONObject("oem").getString("company"),
                 business.getJSONObject("result").getString("company"));
+    }
+
+    @Test
+    public void errorAnswersGiveNullAndFreeTheirConnections() throws Exception {
+        StubServer.startForTests();
+        final int[] nulls = {0};
+        Thread calls = new Thread() {
+            public void run() {
+                // one more than the pool's ten connections per route
+                for (int i = 0; i < 11; i++) {
+                    if (ApiClient.send("/api/noSuchApi.json", new JSONObject()) == null) {
+                        nulls[0]++;
+                    }
+                }
+            }
+        };
+        calls.start();
+        calls.join(30000);
+        assertFalse(calls.isAlive());
+        assertEquals(11, nulls[0]);
     }
 
     @Test

@@ -93,6 +93,26 @@ public class ApkUpdateTest {
     }
 
     @Test
+    public void withoutStorageTheStartReturnsAtOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Thread mount = new Thread(() -> {
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException ignored) {
+            }
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        });
+        mount.start();
+        long start = System.currentTimeMillis();
+        ServiceController<KFuPayApkUpdateService> check =
+                Robolectric.buildService(KFuPayApkUpdateService.class).create().startCommand(0, 1);
+        long took = System.currentTimeMillis() - start;
+        check.destroy();
+        mount.join();
+        assertTrue(took < 1000);
+    }
+
+    @Test
     public void failedDownloadToastsAndCancelClosesEachDialog() throws Exception {
         ServiceController<KFuPayApkInstallService> install = Robolectric.buildService(KFuPayApkInstallService.class,
                 new Intent().putExtra("url", server.base + "/download/missing.apk")).create().startCommand(0, 1);

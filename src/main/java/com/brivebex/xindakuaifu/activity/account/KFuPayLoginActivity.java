@@ -183,8 +183,12 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 	{
 		ActivityStack.removeActivity(this);
 		super.onDestroy();
-		// Releases the reader created in onResume before the update service is stopped.
-		swiper.release();
+		// Releases the reader created in onResume, unless onPause did, before the update service
+		// is stopped.
+		if(swiper != null)
+		{
+			swiper.release();
+		}
 		stopService(new Intent(this, KFuPayApkUpdateService.class));
 	}
 	
@@ -220,6 +224,7 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 		{
 			// Back asks for confirmation through exitDialog, which onClick matches by identity.
 			exitDialog = DialogUtils.showConfirm(this, "    " + getResources().getString(R.string.exit_app_hint), this);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -255,6 +260,18 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 		}
 		swiper = new Swiper(this, this);
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		// The reader is released while another screen is in front; onResume creates it again.
+		if(swiper != null)
+		{
+			swiper.release();
+			swiper = null;
+		}
+		super.onPause();
 	}
 
 
@@ -336,7 +353,7 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 	public boolean onTouchEvent(MotionEvent event) 
 	{
 		final InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (manager != null)
+		if (manager != null && getCurrentFocus() != null)
 		{
 			// Touches outside the input fields hide the soft keyboard. HIDE_NOT_ALWAYS leaves it
 			// open if it was shown explicitly.

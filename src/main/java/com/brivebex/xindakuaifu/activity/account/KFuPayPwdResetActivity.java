@@ -192,7 +192,7 @@ public class KFuPayPwdResetActivity extends Activity
 	public boolean onTouchEvent(MotionEvent event) 
 	{		
 		final InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (manager != null)
+		if (manager != null && getCurrentFocus() != null)
 		{
 			// Touches outside the input fields hide the soft keyboard. HIDE_NOT_ALWAYS leaves it
 			// open if it was shown explicitly.

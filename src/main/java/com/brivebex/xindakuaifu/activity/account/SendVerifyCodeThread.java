@@ -61,6 +61,9 @@ final class SendVerifyCodeThread
 				{
 					activity.vcodeHandler.sendEmptyMessage(2);
 				}
+			} else
+			{
+				activity.vcodeHandler.sendEmptyMessage(1);
 			}
 		}
 		catch (Exception exception)

@@ -106,7 +106,7 @@ public class KFuPayMobileRechargeActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null) {
+		if (imm != null && getCurrentFocus() != null) {
 			View view = getCurrentFocus();
 			imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}

@@ -105,16 +105,16 @@ public class KFuPayOrderManagerActivity extends Activity {
 	}
 	
 	/**
-	 * Codes 6 and 7 must match the startActivityForResult calls; only result code 0 is written
-	 * back.
+	 * Codes 6 and 7 must match the startActivityForResult calls; only result code 0 with data is
+	 * written back, and a cancel (0 without data) is ignored.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 6, 日期选择发起的调用
-		if ((6 == requestCode) && (0 == resultCode))
+		if ((6 == requestCode) && (0 == resultCode) && (null != data))
 			dateTarget.setText(data.getStringExtra("date"));
 		// 7, 时间选择发起的调用
-		if ((7 == requestCode) && (0 == resultCode))
+		if ((7 == requestCode) && (0 == resultCode) && (null != data))
 			timeTarget.setText(data.getStringExtra("time"));
 		
 		super.onActivityResult(requestCode, resultCode, data);

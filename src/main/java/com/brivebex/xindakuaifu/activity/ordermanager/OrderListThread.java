@@ -75,12 +75,11 @@ final class OrderListThread extends Thread {
 			json = new JSONObject(new String(result));
 			// 请求发送成功，通过success判断
 			if (Boolean.valueOf(json.getString("success"))) {
-				// A missing or null "list" leaves activity.orders as it was, yet still sends 0.
+				// A missing or null "list" leaves activity.orders empty and sends 0; if an element
+				// throws, orders stays partly filled and 1 is sent.
+				activity.orders.clear();
 				if (!json.isNull("list")) {
 					JSONArray jsonArray = json.getJSONArray("list");
-					// Cleared only once a list is present; if an element throws, orders stays
-					// partly filled and 1 is sent.
-					activity.orders.clear();
 					for (int i=0; i<jsonArray.length(); ++i) {
 						JSONObject jsonObj = jsonArray.getJSONObject(i);
 						KFuPayOrder order = new KFuPayOrder();

@@ -268,9 +268,10 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only resultCode 0 is acted on, and requestCode is not checked. Results from card input
-        // (9) and binding (10) both end up here. data must carry a "card" extra.
-        if (resultCode == 0) {
+        // Only resultCode 0 with data is acted on, and requestCode is not checked. Results from
+        // card input (9) and binding (10) both end up here. data must carry a "card" extra; a
+        // cancel (0 without data) is ignored.
+        if (resultCode == 0 && data != null) {
             KFuPayCard card = data.getParcelableExtra("card");
             CardInfo bcard = BindCardManager.getInstance(
                     KFuPayOrderPaymentCardActivity.this).findByName(card.getCardNo());

@@ -38,7 +38,7 @@ final class PaymentSubmitListener implements View.OnClickListener {
 			// 1、判断是否有小数点：由于可能只有几而没有角分，故需要进行判断
 			String[] arryMoney = money.split("\\.");
 			if (1 == arryMoney.length) {
-				intMoney = Integer.parseInt(money);
+				intMoney = Integer.parseInt(arryMoney[0]);
 			} else {
 				// 2、判断小数点后面是否超过两位
 				if (arryMoney[1].length() > 2) {
@@ -46,7 +46,7 @@ final class PaymentSubmitListener implements View.OnClickListener {
 							"您输入的金额不对，请重新输入！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				int yuanMoney = Integer.parseInt(arryMoney[0]);
+				int yuanMoney = Integer.parseInt("0" + arryMoney[0]);
 				if (1 == arryMoney[1].length()) {
 					int jiaoMoney = Integer.parseInt(arryMoney[1]);
 				} else {

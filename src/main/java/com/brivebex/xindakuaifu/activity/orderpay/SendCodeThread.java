@@ -58,12 +58,18 @@ final class SendCodeThread extends Thread {
                     } else {
                         activity.messageHandler.sendEmptyMessage(1);
                     }
+                } else {
+                    activity.messageHandler.sendEmptyMessage(1);
                 }
             } catch (Exception e) {
                 activity.messageHandler.sendEmptyMessage(1);
             }
         } else {
-            Toast.makeText(activity.getApplicationContext(), "您的支付卡信息不正确，请重新下单支付！", Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(), "您的支付卡信息不正确，请重新下单支付！", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

@@ -88,7 +88,7 @@ public class KFuPayQRechargeActivity extends Activity {
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (null != manager)
+        if (null != manager && null != getCurrentFocus())
             manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         return super.onTouchEvent(event);
     }

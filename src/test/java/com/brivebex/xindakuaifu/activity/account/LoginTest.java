@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.brivebex.stub.StubServer;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login screen: login, the remembered name, the card reader. */
@@ -58,6 +60,15 @@ public class LoginTest {
         assertEquals("2", prefs.getLoginUser8());
         assertEquals("0.6", prefs.getLoginUser6());
         assertTrue(server.users.get(PHONE).has("lastLoginDateStr"));
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        KFuPayLoginActivity login = Robolectric.buildActivity(KFuPayLoginActivity.class).setup().get();
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(login.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.brivebex.xindakuaifu.activity.mobilecharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -84,6 +86,10 @@ public class MobileRechargeTest {
     public void phoneAndAmountAreCheckedAndARefusedOrderIsReported() throws Exception {
         StubServer server = MainFixture.login("1", "0.6");
         KFuPayMobileRechargeActivity recharge = openFromMain();
+        if (recharge.getCurrentFocus() != null) {
+            recharge.getCurrentFocus().clearFocus();
+        }
+        assertFalse(recharge.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
         recharge.mobileInput.setText("2391234567");
         recharge.findViewById(R.id.tv_mobile_recharge_commit).performClick();
         assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());

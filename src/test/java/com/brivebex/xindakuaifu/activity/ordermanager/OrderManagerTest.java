@@ -176,5 +176,18 @@ public class OrderManagerTest {
         assertEquals("0", text(activity, R.id.tv_order_num));
         assertEquals("0.00", text(activity, R.id.tv_order_money));
         assertTrue(activity.orders.isEmpty());
+
+        assertEquals("1", text(tab(activity, R.id.tv_order_pay), R.id.tv_order_num));
+        // a server that answers success without a list: no orders either
+        StubServer bare = new StubServer(0);
+        bare.on("/api/orderQuery.json", request -> StubServer.ok());
+        System.setProperty("kfupay.server", bare.base);
+        try {
+            tab(activity, R.id.tv_order_all);
+        } finally {
+            System.setProperty("kfupay.server", server.base);
+        }
+        assertEquals("0", text(activity, R.id.tv_order_num));
+        assertTrue(activity.orders.isEmpty());
     }
 }

@@ -127,6 +127,8 @@ public class CardPaymentTest {
         screen.findViewById(R.id.tv_order_payment_card_commit).performClick();
         Intent input = PayFixture.started(screen, KFuPayCardInputActivity.class);
         assertTrue(input.getBooleanExtra("manual", false));
+        shadowOf(screen).receiveResult(input, Activity.RESULT_CANCELED, null);
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -310,6 +312,11 @@ public class CardPaymentTest {
         assertEquals("请输入正确的验证码！", ShadowToast.getTextOfLatestToast());
         assertNull(screen.loadingDialog);
         assertEquals("1", order.getString("status"));
+
+        KFuPayOrderPaymentCheckCodeActivity unbound = Robolectric.buildActivity(KFuPayOrderPaymentCheckCodeActivity.class, new Intent()
+                .putExtra("orderId", order.getString("orderId")).putExtra("payCardNo", "6222000000000000")).setup().get();
+        unbound.findViewById(R.id.tv_order_payment_checkcode_retry).performClick();
+        assertTrue(MainFixture.waitFor(() -> "您的支付卡信息不正确，请重新下单支付！".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

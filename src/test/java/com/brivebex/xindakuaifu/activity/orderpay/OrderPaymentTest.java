@@ -115,6 +115,9 @@ public class OrderPaymentTest {
         assertNull(next(form, "12.345"));
         assertEquals("您输入的金额不对，请重新输入！", ShadowToast.getTextOfLatestToast());
         assertEquals(KFuPayOrderPaymentConfirmActivity.class.getName(), next(form, "12.34").getComponent().getClassName());
+        // a dot at either end still makes an amount
+        assertEquals("12.", next(form, "12.").getStringExtra("money"));
+        assertEquals(".5", next(form, ".5").getStringExtra("money"));
     }
 
     @Test
