@@ -39,12 +39,12 @@ final class PayOrderThread extends Thread {
 		String[] arryMoney = money.split("\\.");
 		String moneyUrl = "";
 		int moneyTemp = 0;
-		// Examples: "12" gives 1200, "12.5" gives 1200 + 50 = 1250, and "12.05" gives 1200 + 5 =
-		// 1205.
+		// Examples: "12" and "12." give 1200, "12.5" gives 1200 + 50 = 1250, "12.05" gives 1200 + 5 =
+		// 1205, and ".5" gives 50.
 		if (1 == arryMoney.length) {
-			moneyTemp = Integer.parseInt(money) * 100;
+			moneyTemp = Integer.parseInt(arryMoney[0]) * 100;
 		} else {
-			int yuanMoney = Integer.parseInt(arryMoney[0]) * 100;
+			int yuanMoney = Integer.parseInt("0" + arryMoney[0]) * 100;
 			int jiaoMoney = 0;
 			// A single fraction digit means tenths, so it is multiplied by 10. Two digits are
 			// already fen.

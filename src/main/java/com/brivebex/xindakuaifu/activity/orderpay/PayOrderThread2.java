@@ -30,9 +30,9 @@ final class PayOrderThread2 extends Thread {
 		String[] stringArray = string4.split("\\.");
 		int n = 100;
 		if (1 == stringArray.length) {
-			n *= Integer.parseInt(string4);
-		} else {
 			n *= Integer.parseInt(stringArray[0]);
+		} else {
+			n *= Integer.parseInt("0" + stringArray[0]);
 			// A single fractional digit means tenths, so it is scaled by 10.
 			if (1 == stringArray[1].length()) {
 				n += 10 * Integer.parseInt(stringArray[1]);

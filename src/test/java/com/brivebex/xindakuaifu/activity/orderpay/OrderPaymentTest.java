@@ -1,6 +1,7 @@
 package com.brivebex.xindakuaifu.activity.orderpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,9 +116,10 @@ public class OrderPaymentTest {
         assertNull(next(form, "12.345"));
         assertEquals("您输入的金额不对，请重新输入！", ShadowToast.getTextOfLatestToast());
         assertEquals(KFuPayOrderPaymentConfirmActivity.class.getName(), next(form, "12.34").getComponent().getClassName());
-        // a dot at either end still makes an amount
+        // a dot at either end still makes an amount, which reaches the server in fen
         assertEquals("12.", next(form, "12.").getStringExtra("money"));
-        assertEquals(".5", next(form, ".5").getStringExtra("money"));
+        assertNotNull(commit(next(form, ".5")));
+        assertEquals("50", server.orders.get(server.orders.size() - 1).getString("money"));
     }
 
     @Test
