@@ -136,7 +136,8 @@ public class KFuPayCommonActivity extends Activity {
 
         /* Try to fetch business list */
         BusinessInfoManager businessManager = BusinessInfoManager.getInstance(this);
-        // Loaded last. findBusinessInfo needs this list set before any item click is handled.
+        // Loaded last; starts the fetch. findBusinessInfo takes the current list again on each
+        // lookup, so a fetch that ends later is seen too.
         businessInfos = businessManager.getBusinesses();
     }
 
