@@ -1,6 +1,6 @@
 package com.galrora.vipos;
 
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 
 /**
  * 十六进制字符串与字节数组互转
@@ -8,7 +8,7 @@ import com.brivebex.xindakuaifu.digest.Base64Util;
 public class Convert {
 
     public static byte[] hexStringToByte(String hex) {
-        return Base64Util.decode(hex);
+        return HexCodec.decode(hex);
     }
 
     public static String bytesToHexString(byte[] bytes) {

@@ -45,11 +45,11 @@ public final class MainFixture {
         server.users.put(USER, new JSONObject().put("userId", USER).put("password", "123456").put("id", "7")
                 .put("agentId", "A001").put("isBusiness", isBusiness).put("moveRate", moveRate));
         UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setLoginUser1("7");
-        prefs.setLoginUser2(USER);
-        prefs.setLoginUser5("A001");
-        prefs.setLoginUser8Encrypted(isBusiness);
-        prefs.setLoginUser6(moveRate);
+        prefs.setLoginId("7");
+        prefs.setUserId(USER);
+        prefs.setAgentId("A001");
+        prefs.setBusinessState(isBusiness);
+        prefs.setMoveRate(moveRate);
         return server;
     }
 

@@ -41,16 +41,16 @@ final class CardRebindThread extends Thread {
         try {
             // Store the new bound card information
             UserPrefs store = UserPrefs.getInstance(activity.getApplicationContext());
-            store.setLocalUser1(cardNo);
+            store.setCardNo(cardNo);
             // The cardType argument is replaced by the picker index as text; index 2 becomes "2".
             cardType = "" + activity.cardTypeIndex;
-            store.setLocalUser2(cardType);
-            store.setLocalUser3(bankName);
-            store.setLocalUser4(holderName);
-            store.setLocalUser5(cardPhone);
-            store.setLocalUser6(cardIDNo);
-            store.setLocalUser7(cardStartDate);
-            store.setLocalUser8(cardEndDate);
+            store.setCardType(cardType);
+            store.setCardBank(bankName);
+            store.setCardHolder(holderName);
+            store.setCardMobile(cardPhone);
+            store.setCardHolderId(cardIDNo);
+            store.setCardCvv(cardStartDate);
+            store.setCardExpiry(cardEndDate);
             // Fixed 2-second pause before the reply. The stored values are already written by
             // then.
             Thread.sleep(2000);

@@ -139,12 +139,12 @@ public class KFuPayCardRebindActivity extends Activity {
 		
 		UserPrefs prefs = UserPrefs.getInstance(KFuPayCardRebindActivity.this);
 		
-		String id = prefs.getLocalUser1();
+		String id = prefs.getCardNo();
 		if (id != null && id.length() != 0) {
 			cardNoEdit.setText(StringUtils.groupByFour(id));
 		}
 
-		if ("0".equalsIgnoreCase(prefs.getLocalUser2())) {
+		if ("0".equalsIgnoreCase(prefs.getCardType())) {
 			typeEdit.setText("借记卡");
 			cardTypeIndex = 0;
 		} else {
@@ -152,12 +152,12 @@ public class KFuPayCardRebindActivity extends Activity {
 			cardTypeIndex = 1;
 		}
 		
-		nameEdit.setText(prefs.getLocalUser3());
-		expiredEdit.setText(prefs.getLocalUser8());
-		cvvEdit.setText(prefs.getLocalUser7());
-		ownerEdit.setText(prefs.getLocalUser4());
-		ownerIdEdit.setText(prefs.getLocalUser6());
-		mobileEdit.setText(prefs.getLocalUser5());
+		nameEdit.setText(prefs.getCardBank());
+		expiredEdit.setText(prefs.getCardExpiry());
+		cvvEdit.setText(prefs.getCardCvv());
+		ownerEdit.setText(prefs.getCardHolder());
+		ownerIdEdit.setText(prefs.getCardHolderId());
+		mobileEdit.setText(prefs.getCardMobile());
 	}
 	
 	@Override

@@ -77,7 +77,7 @@ public class KFuPayMainActivity extends Activity implements DialogInterface.OnCl
     // Shows a hint and returns false while merchant data is missing ("0") or under review ("2")
     static boolean checkAuditState(KFuPayMainActivity activity) {
         boolean passed = false;
-        String state = UserPrefs.getInstance(activity.getApplicationContext()).getLoginUser8();
+        String state = UserPrefs.getInstance(activity.getApplicationContext()).getBusinessState();
         // Any other value, including null, lets the caller go on.
         if ("0".equalsIgnoreCase(state)) {
             Toast.makeText(activity.getApplicationContext(),

@@ -32,7 +32,7 @@ final class MessageFetchThread extends Thread {
 		JSONObject jsonReq = new JSONObject();
 		try {
 			jsonReq.put("userId", UserPrefs.getInstance(
-					this.activity.getApplicationContext()).getLoginUser2());
+					this.activity.getApplicationContext()).getUserId());
 			jsonReq.put("partnerId", this.activity.getResources().getString(
 					R.string.key2));
 		} catch (JSONException e) {

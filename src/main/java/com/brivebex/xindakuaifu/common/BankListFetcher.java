@@ -18,7 +18,7 @@ final class BankListFetcher extends Thread {
 	}
 
 	public final void run() {
-		String account = UserPrefs.getInstance(owner.activity).getLoginUser2();
+		String account = UserPrefs.getInstance(owner.activity).getUserId();
 		String partnerId = owner.activity.getResources().getString(R.string.key2);
 		if(account == null || account.length() == 0) {
 			return;

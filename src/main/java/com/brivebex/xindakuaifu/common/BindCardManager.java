@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.net.BlockCipher;
 import com.brivebex.xindakuaifu.net.KeyHolder;
 
@@ -42,7 +42,7 @@ public final class BindCardManager {
 		return instance;
 	}
 
-	// The file holds Base64 text of the encrypted, '^'-separated card records
+	// The file holds hex text of the encrypted, '^'-separated card records
 	private void loadEntries() {
 		FileInputStream fileInputStream = null;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -57,11 +57,11 @@ public final class BindCardManager {
 			byteArrayOutputStream.close();
 			String firstKey = KeyHolder.getFirstKey();
 			String secondKey = KeyHolder.getSecondKey();
-			// Key is the two KeyHolder parts joined, then Base64-decoded; saveEntries derives it
+			// Key is the two KeyHolder parts joined, then hex-decoded; saveEntries derives it
 			// the same way, so both must change together.
 			String key = new StringBuilder(String.valueOf(firstKey)).append(secondKey).toString();
-			byte[] decodedKey = Base64Util.decode(key);
-			byte[] data = BlockCipher.decrypt(Base64Util.decode(byteArrayOutputStream.toString("UTF-8")), decodedKey);
+			byte[] decodedKey = HexCodec.decode(key);
+			byte[] data = BlockCipher.decrypt(HexCodec.decode(byteArrayOutputStream.toString("UTF-8")), decodedKey);
 			String decrypted = new String(data, "UTF-8");
 			String[] cardLines = decrypted.split("\\^");
 			for (String cardLine : cardLines) {
@@ -129,10 +129,10 @@ public final class BindCardManager {
 			String firstKey = KeyHolder.getFirstKey();
 			String secondKey = KeyHolder.getSecondKey();
 			String key = new StringBuilder(String.valueOf(firstKey)).append(secondKey).toString();
-			byte[] decodedKey = Base64Util.decode(key);
+			byte[] decodedKey = HexCodec.decode(key);
 			byte[] data = cards.getBytes("UTF-8");
 			data = BlockCipher.encrypt(data, decodedKey);
-			data = Base64Util.encode(data).getBytes("UTF-8");
+			data = HexCodec.encode(data).getBytes("UTF-8");
 			fileOutputStream.write(data);
 		} catch (Exception e) {
 		} finally {

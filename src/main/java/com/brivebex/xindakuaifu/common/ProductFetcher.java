@@ -28,7 +28,7 @@ final class ProductFetcher extends Thread {
 	@Override
 	public final void run() {
 
-		String loginUser2Id = UserPrefs.getInstance(owner.activity).getLoginUser2();
+		String loginUser2Id = UserPrefs.getInstance(owner.activity).getUserId();
 
 		String partnerId = owner.activity.getResources().getString(R.string.key2);
 

@@ -12,7 +12,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.net.BlockCipher;
 import com.brivebex.xindakuaifu.net.KeyHolder;
 
@@ -56,7 +56,7 @@ public final class SystemInfoManager {
 		return instance;
 	}
 
-	// The file holds Base64 text of the encrypted, '^'-separated fields
+	// The file holds hex text of the encrypted, '^'-separated fields
 	private void loadInfo() {
 
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -74,8 +74,8 @@ public final class SystemInfoManager {
 			String secondKey = KeyHolder.getSecondKey();
 			// Same key derivation as in updateFromJson; both must stay in step.
 			String key = new StringBuilder(String.valueOf(firstKey)).append(secondKey).toString();
-			byte[] decodedKey = Base64Util.decode(key);
-			byte[] data = BlockCipher.decrypt(Base64Util.decode(byteArrayOutputStream.toString("UTF-8")), decodedKey);
+			byte[] decodedKey = HexCodec.decode(key);
+			byte[] data = BlockCipher.decrypt(HexCodec.decode(byteArrayOutputStream.toString("UTF-8")), decodedKey);
 			String decrypted = new String(data, "UTF-8");
 			// Fields are joined with '^' in a fixed order, so a value containing '^' shifts later
 			// fields. With fewer than eight parts, the assignments below stop partway: earlier
@@ -163,10 +163,10 @@ public final class SystemInfoManager {
 					String firstKey = KeyHolder.getFirstKey();
 					String secondKey = KeyHolder.getSecondKey();
 					String key = new StringBuilder(String.valueOf(firstKey)).append(secondKey).toString();
-					byte[] decodedKey = Base64Util.decode(key);
+					byte[] decodedKey = HexCodec.decode(key);
 					byte[] data = info.getBytes("UTF-8");
 					data = BlockCipher.encrypt(data, decodedKey);
-					data = Base64Util.encode(data).getBytes("UTF-8");
+					data = HexCodec.encode(data).getBytes("UTF-8");
 					fileOutputStream.write(data);
 				} catch (Exception e) {
 				} finally {

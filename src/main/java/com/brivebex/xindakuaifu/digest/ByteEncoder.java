@@ -9,7 +9,7 @@ import com.brivebex.xindakuaifu.exception.DigestException;
 public final class ByteEncoder {
 
 	public static byte[] encode(byte[] data) throws DigestException {
-		return Base64Util.encode(data).getBytes();
+		return HexCodec.encode(data).getBytes();
 	}
 
 }

@@ -10,7 +10,7 @@ import com.brivebex.xindakuaifu.data.LoadingDialog;
 import com.brivebex.xindakuaifu.net.BlockCipher;
 import com.brivebex.xindakuaifu.net.KeyHolder;
 import com.brivebex.xindakuaifu.net.KeyedCipher;
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.storage.NetworkUtils;
 import com.brivebex.xindakuaifu.storage.StringUtils;
 import com.brivebex.xindakuaifu.storage.UserPrefs;
@@ -49,7 +49,7 @@ final class AgentSubmitClickListener implements View.OnClickListener {
       if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
         DialogUtils.showMessage(fragment.getActivity(), "当前网络不可用，请设置！");
       } else {
-        final String userId = UserPrefs.getInstance(fragment.getActivity()).getLoginUser2();
+        final String userId = UserPrefs.getInstance(fragment.getActivity()).getUserId();
         final String partnerId = fragment.getResources().getString(R.string.key2);
         final String agentName = fragment.agentNameEdit.getText().toString();
         final String bankName = fragment.bankNameEdit.getText().toString();
@@ -92,12 +92,12 @@ final class AgentSubmitClickListener implements View.OnClickListener {
 
             data.put("userId", userId);
             data.put("partnerId", partnerId);
-            data.put("businessName", Base64Util.encode(encAgentName));
+            data.put("businessName", HexCodec.encode(encAgentName));
             // bankName is sent as entered, unlike the four encrypted fields.
             data.put("bankName", bankName);
-            data.put("cardNo", Base64Util.encode(encBankNo));
-            data.put("cardOwner", Base64Util.encode(encOwner));
-            data.put("agentKey", Base64Util.encode(encAgentKey));
+            data.put("cardNo", HexCodec.encode(encBankNo));
+            data.put("cardOwner", HexCodec.encode(encOwner));
+            data.put("agentKey", HexCodec.encode(encAgentKey));
             data.put("random", random);
           } catch (final Exception exception) {
             Toast.makeText(fragment.getActivity(), "提交商户信息失败，请稍后重试！", Toast.LENGTH_SHORT).show();

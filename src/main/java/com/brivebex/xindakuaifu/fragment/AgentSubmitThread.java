@@ -44,19 +44,19 @@ final class AgentSubmitThread extends Thread {
               // A field is stored only when present and non-null, so an absent key keeps the
               // previously stored value.
               if (!result.isNull("isBusiness")) {
-                prefs.setLoginUser8Encrypted(result.getString("isBusiness"));
+                prefs.setBusinessState(result.getString("isBusiness"));
               }
 
               if (!result.isNull("businessName")) {
-                prefs.setLoginUser3(result.getString("businessName"));
+                prefs.setBusinessName(result.getString("businessName"));
               }
 
               if (!result.isNull("certNo")) {
-                prefs.setLoginUser4(result.getString("certNo"));
+                prefs.setCertNo(result.getString("certNo"));
               }
 
               if (!result.isNull("agentId")) {
-                prefs.setLoginUser5(result.getString("agentId"));
+                prefs.setAgentId(result.getString("agentId"));
               }
 
               // moveRate and moveRate1..3 are exclusive. When moveRate is present, slots 9–11 are
@@ -65,50 +65,50 @@ final class AgentSubmitThread extends Thread {
               if (!result.isNull("moveRate")) {
                 String moveRate = result.getString("moveRate");
                 if (moveRate.length() != 0) {
-                    prefs.setLoginUser6(moveRate);
+                    prefs.setMoveRate(moveRate);
                 } else {
-                    prefs.setLoginUser6(null);
+                    prefs.setMoveRate(null);
                 }
                 // 同时将其他都清空
-                prefs.setLoginUser9(null);
-                prefs.setLoginUser10(null);
-                prefs.setLoginUser11(null);
+                prefs.setMoveRate1(null);
+                prefs.setMoveRate2(null);
+                prefs.setMoveRate3(null);
               } else {
-                  prefs.setLoginUser6(null);
+                  prefs.setMoveRate(null);
                   if (!result.isNull("moveRate1")) {
                       String moveRate1 = result.getString("moveRate1");
                       if (moveRate1.length() != 0) {
-                          prefs.setLoginUser9(moveRate1);
+                          prefs.setMoveRate1(moveRate1);
                       } else {
-                          prefs.setLoginUser9(null);
+                          prefs.setMoveRate1(null);
                       }
                   } else {
-                      prefs.setLoginUser9(null);
+                      prefs.setMoveRate1(null);
                   }
                   if (!result.isNull("moveRate2")) {
                 	  String moveRate2 = result.getString("moveRate2");
                       if (moveRate2.length() != 0) {
-                          prefs.setLoginUser10(moveRate2);
+                          prefs.setMoveRate2(moveRate2);
                       } else {
-                          prefs.setLoginUser10(null);
+                          prefs.setMoveRate2(null);
                       }
                   } else {
-                      prefs.setLoginUser10(null);
+                      prefs.setMoveRate2(null);
                   }
                   if (!result.isNull("moveRate3")) {
                 	  String moveRate3 = result.getString("moveRate3");
                       if (moveRate3.length() != 0) {
-                          prefs.setLoginUser11(moveRate3);
+                          prefs.setMoveRate3(moveRate3);
                       } else {
-                          prefs.setLoginUser11(null);
+                          prefs.setMoveRate3(null);
                       }
                   } else {
-                      prefs.setLoginUser11(null);
+                      prefs.setMoveRate3(null);
                   }
               }
 
               if (!result.isNull("lastLoginDateStr")) {
-                prefs.setLoginUser7Plain(result.getString("lastLoginDateStr"));
+                prefs.setLastLoginDate(result.getString("lastLoginDateStr"));
               }
 
               // Sent only after every preference is written, so the handler sees the updated

@@ -29,7 +29,7 @@ final class AuthUploadThread extends Thread {
   @Override
   public final void run() {
     final UserPrefs prefs = UserPrefs.getInstance(fragment.getActivity());
-    final String userId = prefs.getLoginUser2();
+    final String userId = prefs.getUserId();
     final String partnerId = this.fragment.getResources().getString(R.string.key2);
     // photoPaths must hold at least six entries. Slots 0–5 map in order to firstImg..sixthImg.
     final String image1 = KFuPayAdditionRegisterAuthFragment.encodeImageFile(fragment.photoPaths[0]);

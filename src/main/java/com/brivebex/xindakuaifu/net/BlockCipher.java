@@ -1,6 +1,6 @@
 package com.brivebex.xindakuaifu.net;
 
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 
 public final class BlockCipher {
 
@@ -11,7 +11,7 @@ public final class BlockCipher {
 	 */
 	public static byte[] encryptString(String string, String key) {
 
-		byte[] desKey = Base64Util.decode(key);
+		byte[] desKey = HexCodec.decode(key);
 
 		byte[] before = string.getBytes();
 
@@ -73,7 +73,7 @@ public final class BlockCipher {
 
 			int chunkSize = length / 8;
 
-			byte[] desKey = Base64Util.decode(key);
+			byte[] desKey = HexCodec.decode(key);
 			dataDecrypt = new byte[chunkSize * 8];
 
 			new DesCipher("");

@@ -1,6 +1,6 @@
 package com.brivebex.xindakuaifu.net;
 
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.exception.DigestException;
 
 /**
@@ -26,9 +26,9 @@ public final class KeyedCipher {
 				break;
 			}
 			try {
-				byte[] bytesDesKey = Base64Util.decode(desKey);
+				byte[] bytesDesKey = HexCodec.decode(desKey);
 				byte[] bytesLowerXor = new byte[8];
-				byte[] bytesXor = Base64Util.decode(xor);
+				byte[] bytesXor = HexCodec.decode(xor);
 				for (int i = 0; i < bytesLowerXor.length; i++) {
 					bytesLowerXor[i] = (byte) ~bytesXor[i];
 				}
@@ -43,7 +43,7 @@ public final class KeyedCipher {
 				for (int i = 8; i < bytesProduct.length; i++) {
 					bytesProduct[i] = bytesRight[i - 8];
 				}
-				result = Base64Util.encode(bytesProduct);
+				result = HexCodec.encode(bytesProduct);
 			} catch (DigestException e) {
 			}
 		} while (false);

@@ -2,7 +2,7 @@ package com.brivebex.xindakuaifu.storage;
 
 import android.graphics.Bitmap;
 
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.exception.DigestException;
 
 import java.io.ByteArrayOutputStream;
@@ -16,7 +16,7 @@ public final class BitmapUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bMap.compress(Bitmap.CompressFormat.PNG, 100, baos); 
             try {
-                return Base64Util.encode(baos.toByteArray());
+                return HexCodec.encode(baos.toByteArray());
             }
             catch (DigestException de) {
             }

@@ -3,7 +3,7 @@ package com.brivebex.xindakuaifu.storage;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.exception.DigestException;
 
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ public final class StringUtils {
 			randomVisualCodeBytes[i] = (byte)CODE_CHARS[randomResult % CODE_CHARS.length];
 		}
 		try {
-			code = Base64Util.encode(randomVisualCodeBytes);
+			code = HexCodec.encode(randomVisualCodeBytes);
 		}
 		catch (DigestException ex) {
 			

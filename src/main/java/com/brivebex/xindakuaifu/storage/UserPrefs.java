@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brivebex.xindakuaifu.R;
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.net.BlockCipher;
 import com.brivebex.xindakuaifu.net.KeyHolder;
 
@@ -32,7 +32,7 @@ public final class UserPrefs {
         prefsName = context.getResources().getString(R.string.shared);
         prefs = context.getSharedPreferences(prefsName, 0);
         // key used to encrypt the stored values
-        secretKey = Base64Util.decode(KeyHolder.getFirstKey() + KeyHolder.getSecondKey());
+        secretKey = HexCodec.decode(KeyHolder.getFirstKey() + KeyHolder.getSecondKey());
     }
     
     public final int getOrderSequence() {
@@ -47,32 +47,32 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final void setLocalUser1(String localuser1) {
+    public final void setCardNo(String value) {
         String key = context.getResources().getString(R.string.local_user_1);
         SharedPreferences.Editor edit = prefs.edit();
-        if (localuser1 == null || localuser1.length() == 0) {
+        if (value == null || value.length() == 0) {
             edit.remove(key);
         }
         else {
             try {
-                localuser1 = Base64Util.encode(BlockCipher.encrypt(localuser1.getBytes("UTF-8"), secretKey));
-                edit.putString(key, localuser1);
+                value = HexCodec.encode(BlockCipher.encrypt(value.getBytes("UTF-8"), secretKey));
+                edit.putString(key, value);
             }
             catch(Exception e) {}
         }
         edit.commit();
     }
     
-    public final String getLocalUser1() {
+    public final String getCardNo() {
         String key = context.getResources().getString(R.string.local_user_1);
-        String localuser1 = prefs.getString(key, null);
-        if (localuser1 == null || localuser1.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                localuser1 = new String(BlockCipher.decrypt(Base64Util.decode(localuser1), secretKey), "UTF-8");
-                return localuser1;
+                value = new String(BlockCipher.decrypt(HexCodec.decode(value), secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -80,66 +80,66 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLocalUser2(String localuser2) {
+    public final void setCardType(String value) {
         String key = context.getResources().getString(R.string.local_user_2);
         SharedPreferences.Editor edit = prefs.edit();
-        if (localuser2 == null || localuser2.length() == 0) {
+        if (value == null || value.length() == 0) {
             edit.remove(key);
         }
         else {
-                edit.putString(key, localuser2);
+                edit.putString(key, value);
         }
         edit.commit();
     }
     
-    public final String getLocalUser2() {
+    public final String getCardType() {
         String key = context.getResources().getString(R.string.local_user_2);
         return prefs.getString(key, null);
     }
     
-    public final void setLocalUser3(String localuser3) {
+    public final void setCardBank(String value) {
         String key = context.getResources().getString(R.string.local_user_3);
         SharedPreferences.Editor edit = prefs.edit();
-        if (localuser3 == null || localuser3.length() == 0) {
+        if (value == null || value.length() == 0) {
             edit.remove(key);
         }
         else {
-            edit.putString(key, localuser3);
+            edit.putString(key, value);
         }
         edit.commit();
     }
     
-    public final String getLocalUser3() {
+    public final String getCardBank() {
         String key = context.getResources().getString(R.string.local_user_3);
         return prefs.getString(key, null);
     }
     
-    public final void setLocalUser4(String localuser4) {
+    public final void setCardHolder(String value) {
         String key = context.getResources().getString(R.string.local_user_4);
         SharedPreferences.Editor edit = prefs.edit();
-        if (localuser4 == null || localuser4.length() == 0) {
+        if (value == null || value.length() == 0) {
             edit.remove(key);
         }
         else {
             try {
-                localuser4 = Base64Util.encode(BlockCipher.encrypt(localuser4.getBytes("UTF-8"), secretKey));
-                edit.putString(key, localuser4);
+                value = HexCodec.encode(BlockCipher.encrypt(value.getBytes("UTF-8"), secretKey));
+                edit.putString(key, value);
             }
             catch(Exception e) {}
         }
         edit.commit();
     }
     
-    public final String getLocalUser4() {
+    public final String getCardHolder() {
         String key = context.getResources().getString(R.string.local_user_4);
-        String localuser4 = prefs.getString(key, null);
-        if (localuser4 == null || localuser4.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                localuser4 = new String(BlockCipher.decrypt(Base64Util.decode(localuser4), secretKey), "UTF-8");
-                return localuser4;
+                value = new String(BlockCipher.decrypt(HexCodec.decode(value), secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -147,32 +147,32 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLocalUser5(String localuser5) {
+    public final void setCardMobile(String value) {
         String key = context.getResources().getString(R.string.local_user_5);
         SharedPreferences.Editor edit = prefs.edit();
-        if (localuser5 == null || localuser5.length() == 0) {
+        if (value == null || value.length() == 0) {
             edit.remove(key);
         }
         else {
             try {
-                localuser5 = Base64Util.encode(BlockCipher.encrypt(localuser5.getBytes("UTF-8"), secretKey));
-                edit.putString(key, localuser5);
+                value = HexCodec.encode(BlockCipher.encrypt(value.getBytes("UTF-8"), secretKey));
+                edit.putString(key, value);
             }
             catch(Exception e) {}
         }
         edit.commit();
     }
     
-    public final String getLocalUser5() {
+    public final String getCardMobile() {
         String key = context.getResources().getString(R.string.local_user_5);
-        String localuser5 = prefs.getString(key, null);
-        if (localuser5 == null || localuser5.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                localuser5 = new String(BlockCipher.decrypt(Base64Util.decode(localuser5), secretKey), "UTF-8");
-                return localuser5;
+                value = new String(BlockCipher.decrypt(HexCodec.decode(value), secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -180,32 +180,32 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLocalUser6(String localuser6) {
+    public final void setCardHolderId(String value) {
         String key = context.getResources().getString(R.string.local_user_6);
         SharedPreferences.Editor edit = prefs.edit();
-        if (localuser6 == null || localuser6.length() == 0) {
+        if (value == null || value.length() == 0) {
             edit.remove(key);
         }
         else {
             try {
-                localuser6 = Base64Util.encode(BlockCipher.encrypt(localuser6.getBytes("UTF-8"), secretKey));
-                edit.putString(key, localuser6);
+                value = HexCodec.encode(BlockCipher.encrypt(value.getBytes("UTF-8"), secretKey));
+                edit.putString(key, value);
             }
             catch(Exception e) {}
         }
         edit.commit();
     }
     
-    public final String getLocalUser6() {
+    public final String getCardHolderId() {
         String key = context.getResources().getString(R.string.local_user_6);
-        String localuser6 = prefs.getString(key, null);
-        if (localuser6 == null || localuser6.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                localuser6 = new String(BlockCipher.decrypt(Base64Util.decode(localuser6), secretKey), "UTF-8");
-                return localuser6;
+                value = new String(BlockCipher.decrypt(HexCodec.decode(value), secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -213,32 +213,32 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLocalUser7(String localuser7) {
+    public final void setCardCvv(String value) {
         String key = context.getResources().getString(R.string.local_user_7);
         SharedPreferences.Editor edit = prefs.edit();
-        if (localuser7 == null || localuser7.length() == 0) {
+        if (value == null || value.length() == 0) {
             edit.remove(key);
         }
         else {
             try {
-                localuser7 = Base64Util.encode(BlockCipher.encrypt(localuser7.getBytes("UTF-8"), secretKey));
-                edit.putString(key, localuser7);
+                value = HexCodec.encode(BlockCipher.encrypt(value.getBytes("UTF-8"), secretKey));
+                edit.putString(key, value);
             }
             catch(Exception e) {}
         }
         edit.commit();
     }
     
-    public final String getLocalUser7() {
+    public final String getCardCvv() {
         String key = context.getResources().getString(R.string.local_user_7);
-        String localuser7 = prefs.getString(key, null);
-        if (localuser7 == null || localuser7.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                localuser7 = new String(BlockCipher.decrypt(Base64Util.decode(localuser7), secretKey), "UTF-8");
-                return localuser7;
+                value = new String(BlockCipher.decrypt(HexCodec.decode(value), secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -246,32 +246,32 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLocalUser8(String localuser8) {
+    public final void setCardExpiry(String value) {
         String key = context.getResources().getString(R.string.local_user_8);
         SharedPreferences.Editor edit = prefs.edit();
-        if (localuser8 == null || localuser8.length() == 0) {
+        if (value == null || value.length() == 0) {
             edit.remove(key);
         }
         else {
             try {
-                localuser8 = Base64Util.encode(BlockCipher.encrypt(localuser8.getBytes("UTF-8"), secretKey));
-                edit.putString(key, localuser8);
+                value = HexCodec.encode(BlockCipher.encrypt(value.getBytes("UTF-8"), secretKey));
+                edit.putString(key, value);
             }
             catch(Exception e) {}
         }
         edit.commit();
     }
     
-    public final String getLocalUser8() {
+    public final String getCardExpiry() {
         String key = context.getResources().getString(R.string.local_user_8);
-        String localuser8 = prefs.getString(key, null);
-        if (localuser8 == null || localuser8.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                localuser8 = new String(BlockCipher.decrypt(Base64Util.decode(localuser8), secretKey), "UTF-8");
-                return localuser8;
+                value = new String(BlockCipher.decrypt(HexCodec.decode(value), secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -300,7 +300,7 @@ public final class UserPrefs {
         else {
             try {
                 byte[] ciphertext = BlockCipher.encrypt(username.getBytes("UTF-8"), secretKey);
-                username = Base64Util.encode(ciphertext);
+                username = HexCodec.encode(ciphertext);
                 edit.putString(key, username);
             }
             catch (Exception e) {}
@@ -316,7 +316,7 @@ public final class UserPrefs {
         }
         else {
             try {
-                byte[] ciphertext = Base64Util.decode(username);
+                byte[] ciphertext = HexCodec.decode(username);
                 username = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
                 return username;
             }
@@ -338,7 +338,7 @@ public final class UserPrefs {
         return prefs.getBoolean(key, false);
     }
     
-    public final void setLoginUser1(String str) {
+    public final void setLoginId(String str) {
         String key = context.getResources().getString(R.string.login_user_1);
         SharedPreferences.Editor edit = prefs.edit();
         if (str == null || str.length() == 0) {
@@ -348,7 +348,7 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final void setLoginUser2(String str) {
+    public final void setUserId(String str) {
         String key = context.getResources().getString(R.string.login_user_2);
         SharedPreferences.Editor edit = prefs.edit();
         if (str == null || str.length() == 0) {
@@ -356,7 +356,7 @@ public final class UserPrefs {
         }
         else {
             try {
-                str = Base64Util.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
+                str = HexCodec.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
                 edit.putString(key, str);
             }
             catch(Exception e) {}
@@ -364,7 +364,7 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final void setLoginUser3(String str) {
+    public final void setBusinessName(String str) {
         String key = context.getResources().getString(R.string.login_user_3);
         SharedPreferences.Editor edit = prefs.edit();
         if (str == null || str.length() == 0) {
@@ -372,7 +372,7 @@ public final class UserPrefs {
         }
         else {
             try {
-                str = Base64Util.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
+                str = HexCodec.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
                 edit.putString(key, str);
             }
             catch(Exception e) {}
@@ -380,17 +380,17 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final String getLoginUser2() {
+    public final String getUserId() {
         String key = context.getResources().getString(R.string.login_user_2);
-        String username = prefs.getString(key, null);
-        if (username == null || username.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                byte[] ciphertext = Base64Util.decode(username);
-                username = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
-                return username;
+                byte[] ciphertext = HexCodec.decode(value);
+                value = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -398,7 +398,7 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLoginUser4(String str) {
+    public final void setCertNo(String str) {
         String key = context.getResources().getString(R.string.login_user_4);
         SharedPreferences.Editor edit = prefs.edit();
         if (str == null || str.length() == 0) {
@@ -406,7 +406,7 @@ public final class UserPrefs {
         }
         else {
             try {
-                str = Base64Util.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
+                str = HexCodec.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
                 edit.putString(key, str);
             }
             catch(Exception e) {}
@@ -414,17 +414,17 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final String getLoginUser5() {
+    public final String getAgentId() {
         String key = context.getResources().getString(R.string.login_user_5);
-        String username = prefs.getString(key, null);
-        if (username == null || username.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                byte[] ciphertext = Base64Util.decode(username);
-                username = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
-                return username;
+                byte[] ciphertext = HexCodec.decode(value);
+                value = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -432,7 +432,7 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLoginUser5(String str) {
+    public final void setAgentId(String str) {
         String key = context.getResources().getString(R.string.login_user_5);
         SharedPreferences.Editor edit = prefs.edit();
         if (str == null || str.length() == 0) {
@@ -440,7 +440,7 @@ public final class UserPrefs {
         }
         else {
             try {
-                str = Base64Util.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
+                str = HexCodec.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
                 edit.putString(key, str);
             }
             catch(Exception e) {}
@@ -448,7 +448,7 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final void setLoginUser6(String str) {
+    public final void setMoveRate(String str) {
         String key = context.getResources().getString(R.string.login_user_6);
         SharedPreferences.Editor edit = prefs.edit();
         if (str == null || str.length() == 0) {
@@ -456,7 +456,7 @@ public final class UserPrefs {
         }
         else {
             try {
-                str = Base64Util.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
+                str = HexCodec.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
                 edit.putString(key, str);
             }
             catch(Exception e) {}
@@ -464,17 +464,17 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final String getLoginUser6() {
+    public final String getMoveRate() {
         String key = context.getResources().getString(R.string.login_user_6);
-        String username = prefs.getString(key, null);
-        if (username == null || username.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                byte[] ciphertext = Base64Util.decode(username);
-                username = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
-                return username;
+                byte[] ciphertext = HexCodec.decode(value);
+                value = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -482,7 +482,7 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLoginUser9(String str) {
+    public final void setMoveRate1(String str) {
         String key = context.getResources().getString(R.string.login_user_9);
         SharedPreferences.Editor edit = prefs.edit();
         if (str == null || str.length() == 0) {
@@ -490,7 +490,7 @@ public final class UserPrefs {
         }
         else {
             try {
-                str = Base64Util.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
+                str = HexCodec.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
                 edit.putString(key, str);
             }
             catch(Exception e) {}
@@ -498,17 +498,17 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final String getLoginUser9() {
+    public final String getMoveRate1() {
         String key = context.getResources().getString(R.string.login_user_9);
-        String username = prefs.getString(key, null);
-        if (username == null || username.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                byte[] ciphertext = Base64Util.decode(username);
-                username = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
-                return username;
+                byte[] ciphertext = HexCodec.decode(value);
+                value = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -516,7 +516,7 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLoginUser10(String str) {
+    public final void setMoveRate2(String str) {
         String key = context.getResources().getString(R.string.login_user_10);
         SharedPreferences.Editor edit = prefs.edit();
         if (str == null || str.length() == 0) {
@@ -524,7 +524,7 @@ public final class UserPrefs {
         }
         else {
             try {
-                str = Base64Util.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
+                str = HexCodec.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
                 edit.putString(key, str);
             }
             catch(Exception e) {}
@@ -532,17 +532,17 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final String getLoginUser10() {
+    public final String getMoveRate2() {
         String key = context.getResources().getString(R.string.login_user_10);
-        String username = prefs.getString(key, null);
-        if (username == null || username.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                byte[] ciphertext = Base64Util.decode(username);
-                username = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
-                return username;
+                byte[] ciphertext = HexCodec.decode(value);
+                value = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -550,7 +550,7 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLoginUser11(String str) {
+    public final void setMoveRate3(String str) {
         String key = context.getResources().getString(R.string.login_user_11);
         SharedPreferences.Editor edit = prefs.edit();
         if (str == null || str.length() == 0) {
@@ -558,7 +558,7 @@ public final class UserPrefs {
         }
         else {
             try {
-                str = Base64Util.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
+                str = HexCodec.encode(BlockCipher.encrypt(str.getBytes("UTF-8"), secretKey));
                 edit.putString(key, str);
             }
             catch(Exception e) {}
@@ -566,17 +566,17 @@ public final class UserPrefs {
         edit.commit();
     }
     
-    public final String getLoginUser11() {
+    public final String getMoveRate3() {
         String key = context.getResources().getString(R.string.login_user_11);
-        String username = prefs.getString(key, null);
-        if (username == null || username.length() == 0) {
+        String value = prefs.getString(key, null);
+        if (value == null || value.length() == 0) {
             return null;
         }
         else {
             try {
-                byte[] ciphertext = Base64Util.decode(username);
-                username = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
-                return username;
+                byte[] ciphertext = HexCodec.decode(value);
+                value = new String(BlockCipher.decrypt(ciphertext, secretKey), "UTF-8");
+                return value;
             }
             catch(Exception e) {
                 return null;
@@ -584,34 +584,34 @@ public final class UserPrefs {
         }
     }
     
-    public final String getLoginUser7Plain() {
+    public final String getLastLoginDate() {
         String key = context.getResources().getString(R.string.login_user_7);
         return prefs.getString(key, null);
     }
     
-    public final void setLoginUser7Plain(String pin) {
+    public final void setLastLoginDate(String date) {
         String key = context.getResources().getString(R.string.login_user_7);
         SharedPreferences.Editor edit = prefs.edit();
-        if (pin == null || pin.length() == 0) {
+        if (date == null || date.length() == 0) {
             edit.remove(key);
         }
-        else edit.putString(key, pin);
+        else edit.putString(key, date);
         edit.commit();
     }
     
-    public final String getLoginUser8() {
+    public final String getBusinessState() {
         String key = context.getResources().getString(R.string.login_user_8);
-        String memberId = prefs.getString(key, null);
-        if (memberId == null || memberId.length() == 0) {
+        String state = prefs.getString(key, null);
+        if (state == null || state.length() == 0) {
             return null;
         }
         else {
             try {
-                byte[] ciphertext = Base64Util.decode(memberId);
+                byte[] ciphertext = HexCodec.decode(state);
                 byte[] plaintext = BlockCipher.decrypt(ciphertext, secretKey);
-                if (plaintext == null || plaintext.length == 0) memberId = "0";
-                else memberId = new String(plaintext, "UTF-8");
-                return memberId;
+                if (plaintext == null || plaintext.length == 0) state = "0";
+                else state = new String(plaintext, "UTF-8");
+                return state;
             }
             catch(Exception e) {
                 return null;
@@ -619,17 +619,17 @@ public final class UserPrefs {
         }
     }
     
-    public final void setLoginUser8Encrypted(String memberId) {
+    public final void setBusinessState(String state) {
         String key = context.getResources().getString(R.string.login_user_8);
         SharedPreferences.Editor edit = prefs.edit();
-        if (memberId == null || memberId.length() == 0) {
+        if (state == null || state.length() == 0) {
             edit.remove(key);
         }
         else {
             try {
-                byte[] ciphertext = BlockCipher.encrypt(memberId.getBytes("UTF-8"), secretKey);
-                memberId = Base64Util.encode(ciphertext);
-                edit.putString(key, memberId);
+                byte[] ciphertext = BlockCipher.encrypt(state.getBytes("UTF-8"), secretKey);
+                state = HexCodec.encode(ciphertext);
+                edit.putString(key, state);
             }
             catch (Exception e) {}
         }

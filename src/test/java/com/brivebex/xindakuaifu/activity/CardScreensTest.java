@@ -157,14 +157,14 @@ public class CardScreensTest {
     @Test
     public void rebindShowsTheKeptCardAndSavesTheEdits() throws Exception {
         UserPrefs prefs = UserPrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
-        prefs.setLocalUser1(PayFixture.PAN);
-        prefs.setLocalUser2("1");
-        prefs.setLocalUser3("中国工商银行");
-        prefs.setLocalUser4("张三");
-        prefs.setLocalUser5(PayFixture.MOBILE);
-        prefs.setLocalUser6("110101199001011234");
-        prefs.setLocalUser7("123");
-        prefs.setLocalUser8("2812");
+        prefs.setCardNo(PayFixture.PAN);
+        prefs.setCardType("1");
+        prefs.setCardBank("中国工商银行");
+        prefs.setCardHolder("张三");
+        prefs.setCardMobile(PayFixture.MOBILE);
+        prefs.setCardHolderId("110101199001011234");
+        prefs.setCardCvv("123");
+        prefs.setCardExpiry("2812");
         final KFuPayCardRebindActivity rebind = Robolectric.buildActivity(KFuPayCardRebindActivity.class).setup().get();
         assertEquals("6222 0202 0011 2233 445", text(rebind, R.id.et_card_rebind_no));
         assertEquals("信用卡", text(rebind, R.id.et_card_rebind_type));
@@ -183,9 +183,9 @@ public class CardScreensTest {
         rebind.findViewById(R.id.tv_card_rebind_commit).performClick();
         assertTrue(MainFixture.waitFor(() -> rebind.isFinishing()));
         assertEquals("银行卡信息保存成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(PayFixture.PAN, prefs.getLocalUser1());
-        assertEquals("0", prefs.getLocalUser2());
-        assertEquals("13800000010", prefs.getLocalUser5());
-        assertEquals("2812", prefs.getLocalUser8());
+        assertEquals(PayFixture.PAN, prefs.getCardNo());
+        assertEquals("0", prefs.getCardType());
+        assertEquals("13800000010", prefs.getCardMobile());
+        assertEquals("2812", prefs.getCardExpiry());
     }
 }

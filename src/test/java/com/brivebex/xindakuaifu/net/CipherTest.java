@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 
 import org.junit.Test;
 
@@ -17,9 +17,9 @@ public class CipherTest {
     public void sessionKeyAndFieldMatchTheVectors() throws Exception {
         String sessionKey = KeyedCipher.encrypt(MASTER, "3041314232433344");
         assertEquals("37C11B8799DAB9681917C2E51942189C", sessionKey);
-        assertEquals("0E10E48FA1300C12", Base64Util.encode(BlockCipher.encryptString("123456", sessionKey)));
+        assertEquals("0E10E48FA1300C12", HexCodec.encode(BlockCipher.encryptString("123456", sessionKey)));
         assertEquals("0EBD08870F99ED6C1A784852265EDEBA",
-                Base64Util.encode(BlockCipher.encryptString("13800000000", MASTER)));
+                HexCodec.encode(BlockCipher.encryptString("13800000000", MASTER)));
     }
 
     @Test
@@ -34,9 +34,9 @@ public class CipherTest {
 
     @Test
     public void hexCodecAndKeyLengthRules() throws Exception {
-        assertArrayEquals(new byte[16], Base64Util.decode("00000000000000000000000000000000"));
-        assertArrayEquals(new byte[] {(byte) 0xAB, 0x0F}, Base64Util.decode("ab0f"));
-        assertEquals("AB0F", Base64Util.encode(new byte[] {(byte) 0xAB, 0x0F}));
+        assertArrayEquals(new byte[16], HexCodec.decode("00000000000000000000000000000000"));
+        assertArrayEquals(new byte[] {(byte) 0xAB, 0x0F}, HexCodec.decode("ab0f"));
+        assertEquals("AB0F", HexCodec.encode(new byte[] {(byte) 0xAB, 0x0F}));
         assertNull(KeyedCipher.encrypt(MASTER, "30313233"));
         assertNull(KeyedCipher.encrypt("0000", "3041314232433344"));
     }

@@ -150,12 +150,12 @@ public class KFuPayAccountActivity extends Activity implements DialogInterface.O
 		shopInfoEditView.setOnClickListener(shopInfoEditListener);
 		
 		final UserPrefs userPrefs = UserPrefs.getInstance(this);
-		loginNameView.setText(userPrefs.getLoginUser2());
-		loginPhoneView.setText(userPrefs.getLoginUser2());
-		shopNoView.setText(userPrefs.getLoginUser5());
-		loginTimeView.setText(userPrefs.getLoginUser7Plain());
+		loginNameView.setText(userPrefs.getUserId());
+		loginPhoneView.setText(userPrefs.getUserId());
+		shopNoView.setText(userPrefs.getAgentId());
+		loginTimeView.setText(userPrefs.getLastLoginDate());
 		
-		accountStatus = userPrefs.getLoginUser8();
+		accountStatus = userPrefs.getBusinessState();
 		// Status "2" (submitted) shows the edit entry and "1" (reviewed) only relabels. Comparing
 		// from the literal side keeps a null status from throwing. Any other value, including the
 		// default "0", leaves the layout text.

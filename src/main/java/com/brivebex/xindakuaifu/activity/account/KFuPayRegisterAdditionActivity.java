@@ -167,7 +167,7 @@ public class KFuPayRegisterAdditionActivity extends FragmentActivity {
 
 		this.modify = getIntent().getBooleanExtra("modify", false);
 
-		this.userId = UserPrefs.getInstance(this).getLoginUser8();
+		this.userId = UserPrefs.getInstance(this).getBusinessState();
 	}
 
 	protected void onDestroy() {

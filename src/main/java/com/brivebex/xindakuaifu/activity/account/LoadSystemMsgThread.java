@@ -29,7 +29,7 @@ final class LoadSystemMsgThread
 		JSONObject jsonobject = new JSONObject();
 		try
 		{
-			String s = UserPrefs.getInstance(activity.getApplicationContext()).getLoginUser2();
+			String s = UserPrefs.getInstance(activity.getApplicationContext()).getUserId();
 			String s1 = activity.getResources().getString(R.string.key2);
 			jsonobject.put("userId", s);
 			jsonobject.put("partnerId", s1);

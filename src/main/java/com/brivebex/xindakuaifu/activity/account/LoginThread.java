@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.brivebex.xindakuaifu.api.ApiClient;
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.net.BlockCipher;
 import com.brivebex.xindakuaifu.net.KeyHolder;
 import com.brivebex.xindakuaifu.net.KeyedCipher;
@@ -45,7 +45,7 @@ final class LoginThread extends Thread {
             String random = StringUtils.generateRandomCode();
             String encryptKey = KeyedCipher.encrypt(String.valueOf(KeyHolder.getFirstKey()) + KeyHolder.getSecondKey(), random);
             byte[] realData = BlockCipher.encryptString(this.password, encryptKey);
-            param.put("password", Base64Util.encode(realData));
+            param.put("password", HexCodec.encode(realData));
             param.put("random", random);
             param.put("longitude", this.longitude);
             param.put("latitude", this.latitude);
@@ -73,28 +73,28 @@ final class LoginThread extends Thread {
                 // whatever an earlier login stored.
                 if (!jsonResult.isNull("id")) {
                     String id = jsonResult.getString("id");
-                    pref.setLoginUser1(id);
+                    pref.setLoginId(id);
                 }
                 if (!jsonResult.isNull("userId")) {
                     String userId = jsonResult.getString("userId");
-                    pref.setLoginUser2(userId);
+                    pref.setUserId(userId);
                 }
                 if (!jsonResult.isNull("isBusiness")) {
                     String isBusiness = jsonResult.getString("isBusiness");
                     // This field goes through the Encrypted setter, unlike the others here.
-                    pref.setLoginUser8Encrypted(isBusiness);
+                    pref.setBusinessState(isBusiness);
                 }
                 if (!jsonResult.isNull("businessName")) {
                     String businessName = jsonResult.getString("businessName");
-                    pref.setLoginUser3(businessName);
+                    pref.setBusinessName(businessName);
                 }
                 if (!jsonResult.isNull("certNo")) {
                     String certNo = jsonResult.getString("certNo");
-                    pref.setLoginUser4(certNo);
+                    pref.setCertNo(certNo);
                 }
                 if (!jsonResult.isNull("agentId")) {
                     String agentId = jsonResult.getString("agentId");
-                    pref.setLoginUser5(agentId);
+                    pref.setAgentId(agentId);
                 }
                 // A single rate clears the tiered rates; otherwise each tier is stored
                 if (!jsonResult.isNull("moveRate")) {
@@ -102,52 +102,52 @@ final class LoginThread extends Thread {
                     // An empty rate is stored as null, so readers see null for both empty and
                     // absent: "" gives null, "0.6" stays "0.6".
                     if (moveRate.length() != 0) {
-                        pref.setLoginUser6(moveRate);
+                        pref.setMoveRate(moveRate);
                     } else {
-                        pref.setLoginUser6(null);
+                        pref.setMoveRate(null);
                     }
-                    pref.setLoginUser9(null);
-                    pref.setLoginUser10(null);
-                    pref.setLoginUser11(null);
+                    pref.setMoveRate1(null);
+                    pref.setMoveRate2(null);
+                    pref.setMoveRate3(null);
                 } else {
                     // The single rate is cleared here, so only one rate scheme is ever kept at a
                     // time.
-                    pref.setLoginUser6(null);
+                    pref.setMoveRate(null);
                     // Each tier follows the same rule: absent, JSON null or "" all store null.
                     if (!jsonResult.isNull("moveRate1")) {
                         String moveRate1 = jsonResult.getString("moveRate1");
                         if (moveRate1.length() != 0) {
-                            pref.setLoginUser9(moveRate1);
+                            pref.setMoveRate1(moveRate1);
                         } else {
-                            pref.setLoginUser9(null);
+                            pref.setMoveRate1(null);
                         }
                     } else {
-                        pref.setLoginUser9(null);
+                        pref.setMoveRate1(null);
                     }
                     if (!jsonResult.isNull("moveRate2")) {
                         String moveRate2 = jsonResult.getString("moveRate2");
                         if (moveRate2.length() != 0) {
-                            pref.setLoginUser10(moveRate2);
+                            pref.setMoveRate2(moveRate2);
                         } else {
-                            pref.setLoginUser10(null);
+                            pref.setMoveRate2(null);
                         }
                     } else {
-                        pref.setLoginUser10(null);
+                        pref.setMoveRate2(null);
                     }
                     if (!jsonResult.isNull("moveRate3")) {
                         String moveRate3 = jsonResult.getString("moveRate3");
                         if (moveRate3.length() != 0) {
-                            pref.setLoginUser11(moveRate3);
+                            pref.setMoveRate3(moveRate3);
                         } else {
-                            pref.setLoginUser11(null);
+                            pref.setMoveRate3(null);
                         }
                     } else {
-                        pref.setLoginUser11(null);
+                        pref.setMoveRate3(null);
                     }
                 }
                 if (!jsonResult.isNull("lastLoginDateStr")) {
                     String lastLoginDateStr = jsonResult.getString("lastLoginDateStr");
-                    pref.setLoginUser7Plain(lastLoginDateStr);
+                    pref.setLastLoginDate(lastLoginDateStr);
                 }
                 // Posted only after every preference write has been issued.
                 this.activity.msgHandler.sendEmptyMessage(0);

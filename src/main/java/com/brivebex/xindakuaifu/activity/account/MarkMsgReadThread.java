@@ -23,7 +23,7 @@ final class MarkMsgReadThread
 
 	public final void run()
 	{
-		String s = UserPrefs.getInstance(activity.getApplicationContext()).getLoginUser2();
+		String s = UserPrefs.getInstance(activity.getApplicationContext()).getUserId();
 		String s1 = activity.getResources().getString(R.string.key2);
 		JSONObject jsonobject = new JSONObject();
 		try

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.brivebex.xindakuaifu.R;
 import com.brivebex.xindakuaifu.api.ApiClient;
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.net.BlockCipher;
 import com.brivebex.xindakuaifu.net.KeyHolder;
 import com.brivebex.xindakuaifu.net.KeyedCipher;
@@ -36,7 +36,7 @@ final class PwdUpdateThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         Response response;
-        String userName = UserPrefs.getInstance(this.activity.getApplicationContext()).getLoginUser2();
+        String userName = UserPrefs.getInstance(this.activity.getApplicationContext()).getUserId();
         String key2 = this.activity.getResources().getString(R.string.key2);
         // One random code per request both derives the key and is sent as "random", so the two
         // must come from this same value.
@@ -50,8 +50,8 @@ final class PwdUpdateThread extends Thread {
             byte[] passwordData2 = BlockCipher.encryptString(this.newPassword, encryptKey);
             param.put("userId", userName);
             param.put("partnerId", key2);
-            param.put("oldPwd", Base64Util.encode(passwordData1));
-            param.put("newPwd", Base64Util.encode(passwordData2));
+            param.put("oldPwd", HexCodec.encode(passwordData1));
+            param.put("newPwd", HexCodec.encode(passwordData2));
             param.put("random", random);
         } catch (Exception e) {
             this.activity.handler.sendEmptyMessage(1);

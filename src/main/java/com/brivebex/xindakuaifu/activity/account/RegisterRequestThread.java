@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.brivebex.xindakuaifu.R;
 import com.brivebex.xindakuaifu.api.ApiClient;
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.net.BlockCipher;
 import com.brivebex.xindakuaifu.net.KeyedCipher;
 import com.brivebex.xindakuaifu.net.KeyHolder;
@@ -49,9 +49,9 @@ final class RegisterRequestThread
 			byte abyte1[] = BlockCipher.encryptString(s5, s8);
 			jsonobject.put("partnerId", s);
 			jsonobject.put("userId", s1);
-			jsonobject.put("password", Base64Util.encode(abyte0));
+			jsonobject.put("password", HexCodec.encode(abyte0));
 			jsonobject.put("certNo", s3);
-			jsonobject.put("vcode", Base64Util.encode(abyte1));
+			jsonobject.put("vcode", HexCodec.encode(abyte1));
 			jsonobject.put("oemId", s4);
 			jsonobject.put("random", s6);
 		}
@@ -76,7 +76,7 @@ final class RegisterRequestThread
 				if (!jsonobject2.isNull("userId"))
 				{
 					String s9 = jsonobject2.getString("userId");
-					UserPrefs.getInstance(activity.getApplicationContext()).setLoginUser2(s9);
+					UserPrefs.getInstance(activity.getApplicationContext()).setUserId(s9);
 				}
 				activity.timerHandler.sendEmptyMessage(0);
 			} else

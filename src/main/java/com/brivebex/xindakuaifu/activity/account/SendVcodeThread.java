@@ -2,7 +2,7 @@ package com.brivebex.xindakuaifu.activity.account;
 
 import com.brivebex.xindakuaifu.R;
 import com.brivebex.xindakuaifu.api.ApiClient;
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.net.BlockCipher;
 import com.brivebex.xindakuaifu.net.KeyHolder;
 import com.brivebex.xindakuaifu.net.KeyedCipher;
@@ -41,7 +41,7 @@ final class SendVcodeThread extends Thread {
 						String key2 = KeyHolder.getSecondKey();
 						String key = KeyedCipher
 								.encrypt(key1 + key2, random);
-						byte[] codeBytes = Base64Util
+						byte[] codeBytes = HexCodec
 								.decode(object.getString("vcode"));
 						byte[] code = BlockCipher
 								.decryptString(codeBytes, key);

@@ -2,7 +2,7 @@ package com.brivebex.xindakuaifu.activity.account;
 
 import com.brivebex.xindakuaifu.R;
 import com.brivebex.xindakuaifu.api.ApiClient;
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.net.BlockCipher;
 import com.brivebex.xindakuaifu.net.KeyHolder;
 import com.brivebex.xindakuaifu.net.KeyedCipher;
@@ -50,7 +50,7 @@ final class SendVerifyCodeThread
 						String s3 = jsonobject2.getString("random");
 						String s4 = (new StringBuilder(String.valueOf(KeyHolder.getFirstKey()))).append(KeyHolder.getSecondKey()).toString();
 						String s5 = KeyedCipher.encrypt(s4, s3);
-						byte abyte1[] = BlockCipher.decryptString(Base64Util.decode(jsonobject2.getString("vcode")), s5);
+						byte abyte1[] = BlockCipher.decryptString(HexCodec.decode(jsonobject2.getString("vcode")), s5);
 						activity.expectedVcode = new String(abyte1, "UTF-8");
 					}
 					if (!jsonobject2.isNull("period"))

@@ -25,9 +25,9 @@ final class OrderSubmitThread extends Thread {
 		// 产品ID
 		String productId = activity.productId;
 		// 用户ID
-		String userId = userPrefs.getLoginUser2();
+		String userId = userPrefs.getUserId();
 		// 代理ID
-		String agentId = userPrefs.getLoginUser5();
+		String agentId = userPrefs.getAgentId();
 		
 		// 订单金额
 		String moneyStr = activity.moneyInput.getText().toString();

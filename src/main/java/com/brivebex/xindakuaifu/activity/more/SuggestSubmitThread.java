@@ -33,7 +33,7 @@ final class SuggestSubmitThread extends Thread {
 
 			// The payload fields are userId, partnerId, age, gender and content.
 			params.put("userId", UserPrefs.getInstance(
-					this.activity.getApplicationContext()).getLoginUser2());
+					this.activity.getApplicationContext()).getUserId());
 			params.put("partnerId", this.activity.getResources().getString(
 					R.string.key2));
 			params.put("age", age);

@@ -27,7 +27,7 @@ final class OrderDetailThread extends Thread {
 	
 	@Override
 	public final void run() {
-		String userId = UserPrefs.getInstance(activity.getApplicationContext()).getLoginUser2();
+		String userId = UserPrefs.getInstance(activity.getApplicationContext()).getUserId();
 		String key = activity.getResources().getString(R.string.key2);
 		
 		JSONObject json = new JSONObject();

@@ -29,7 +29,7 @@ final class OrderListThread extends Thread {
 	
 	@Override
 	public final void run() {
-		String userId = UserPrefs.getInstance(activity.getApplicationContext()).getLoginUser2();
+		String userId = UserPrefs.getInstance(activity.getApplicationContext()).getUserId();
 		// 0, 1 or 2 as chosen by OrderSearchClickListener, sent as a string.
 		String statusStr = "" + this.status;
 		String key = activity.getResources().getString(R.string.key2);

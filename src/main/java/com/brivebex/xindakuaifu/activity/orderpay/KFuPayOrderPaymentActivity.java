@@ -134,27 +134,27 @@ public class KFuPayOrderPaymentActivity extends Activity {
                 .getProducts();
 
         UserPrefs prefs = UserPrefs.getInstance(KFuPayOrderPaymentActivity.this);
-        String ty = prefs.getLoginUser6();
-        // A non-empty getLoginUser6 wins. Only "T+1结算" is offered, balanceType is fixed at 1, and
+        String ty = prefs.getMoveRate();
+        // A non-empty getMoveRate wins. Only "T+1结算" is offered, balanceType is fixed at 1, and
         // the 9/10/11 checks are skipped.
         if (ty != null && ty.length() != 0) {
             balanceTypeNames.add("T+1结算");
             balanceType = 1;
         } else {
             prefs = UserPrefs.getInstance(KFuPayOrderPaymentActivity.this);
-            ty = prefs.getLoginUser9();
+            ty = prefs.getMoveRate1();
             // Otherwise each non-empty value adds one option, always in the order type_1, type_2,
             // type_3. If none is set, the list stays empty and balanceType stays -1.
             if (ty != null && ty.length() != 0) {
                 balanceTypeNames.add(getResources().getString(R.string.order_payment_balance_type_1));
             }
 
-            ty = prefs.getLoginUser10();
+            ty = prefs.getMoveRate2();
             if (ty != null && ty.length() != 0) {
                 balanceTypeNames.add(getResources().getString(R.string.order_payment_balance_type_2));
             }
 
-            ty = prefs.getLoginUser11();
+            ty = prefs.getMoveRate3();
             if (ty != null && ty.length() != 0) {
                 balanceTypeNames.add(getResources().getString(R.string.order_payment_balance_type_3));
             }

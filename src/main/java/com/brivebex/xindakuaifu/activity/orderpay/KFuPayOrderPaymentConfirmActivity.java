@@ -112,18 +112,18 @@ public class KFuPayOrderPaymentConfirmActivity extends Activity {
 
             UserPrefs prefs = UserPrefs
                     .getInstance(KFuPayOrderPaymentConfirmActivity.this);
-            String ty = prefs.getLoginUser6();
+            String ty = prefs.getMoveRate();
 
             if (ty == null || ty.length() == 0) {
                 if (balanceType == 1) {
                     UserPrefs.getInstance(KFuPayOrderPaymentConfirmActivity.this)
-                            .getLoginUser9();
+                            .getMoveRate1();
                 } else if (balanceType == 2) {
                     UserPrefs.getInstance(KFuPayOrderPaymentConfirmActivity.this)
-                            .getLoginUser10();
+                            .getMoveRate2();
                 } else if (balanceType == 3) {
                     UserPrefs.getInstance(KFuPayOrderPaymentConfirmActivity.this)
-                            .getLoginUser11();
+                            .getMoveRate3();
                 }
             }
         } else if ("10014".equalsIgnoreCase(productId)) {

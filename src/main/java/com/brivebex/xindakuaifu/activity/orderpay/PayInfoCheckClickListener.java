@@ -18,21 +18,21 @@ final class PayInfoCheckClickListener implements View.OnClickListener {
 
 		UserPrefs userPrefs = UserPrefs.getInstance(activity);
 		
-		String user6 = userPrefs.getLoginUser6();
-		String user9 = userPrefs.getLoginUser9();
-		String user10 = userPrefs.getLoginUser10();
-		String user11 = userPrefs.getLoginUser11();
+		String user6 = userPrefs.getMoveRate();
+		String user9 = userPrefs.getMoveRate1();
+		String user10 = userPrefs.getMoveRate2();
+		String user11 = userPrefs.getMoveRate3();
 		
 		// Payment is refused only when all four profile values are unset: user6 null or empty, and
 		// user9, user10 and user11 each unset, empty or parsing to zero. Any one set value lets
 		// submission go ahead.
-		if (((userPrefs.getLoginUser6() == null) || (user6.length() == 0))
+		if (((userPrefs.getMoveRate() == null) || (user6.length() == 0))
 				&& ((user9 == null) || (user9.length() == 0) || (0.0f == Float
-						.parseFloat(userPrefs.getLoginUser9())))
+						.parseFloat(userPrefs.getMoveRate1())))
 				&& ((user10 == null) || (user10.length() == 0) || (0.0f == Float
-						.parseFloat(userPrefs.getLoginUser10())))
+						.parseFloat(userPrefs.getMoveRate2())))
 				&& ((user11 == null) || (user11.length() == 0) || (0.0f == Float
-						.parseFloat(userPrefs.getLoginUser11())))) {
+						.parseFloat(userPrefs.getMoveRate3())))) {
 			String infoString = activity.getResources().getString(
 					R.string.user_info_fail_hint);
 			Toast.makeText(activity, infoString, Toast.LENGTH_SHORT).show();

@@ -28,9 +28,9 @@ final class PayOrderThread extends Thread {
 				.getApplicationContext());
 		// Order values are read from the confirm screen's views, so they match what the user saw.
 		String productId = activity.productId;
-		String userId = userPrefs.getLoginUser2();
+		String userId = userPrefs.getUserId();
 		String orderId = activity.orderIdText.getText().toString();
-		String agentId = userPrefs.getLoginUser5();
+		String agentId = userPrefs.getAgentId();
 		String money = activity.totalMoneyText.getText().toString();
 		String type = activity.dealTypeText.getText().toString();
 		// The partner id comes from the string resource key2, not from user preferences.

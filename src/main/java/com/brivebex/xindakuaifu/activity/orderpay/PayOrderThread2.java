@@ -22,8 +22,8 @@ final class PayOrderThread2 extends Thread {
 		UserPrefs userPrefs = UserPrefs.getInstance(activity
 				.getApplicationContext());
 		String string = activity.productId;
-		String string2 = userPrefs.getLoginUser2();
-		String string3 = userPrefs.getLoginUser5();
+		String string2 = userPrefs.getUserId();
+		String string3 = userPrefs.getAgentId();
 		String string4 = activity.moneyEdit.getText().toString();
 		String string5 = activity.getResources().getString(R.string.key2);
 		// convert the entered amount (yuan) to cents

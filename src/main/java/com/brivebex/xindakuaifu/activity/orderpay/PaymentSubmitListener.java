@@ -54,7 +54,7 @@ final class PaymentSubmitListener implements View.OnClickListener {
 				}
 
 			}
-			String moveRate = UserPrefs.getInstance(activity).getLoginUser6();
+			String moveRate = UserPrefs.getInstance(activity).getMoveRate();
 			String attach = null;
 			// Without the single rate (moveRate) the merchant has tiers, and the chosen settlement
 			// type leads the comma-joined attach. Otherwise attach holds only order id, remark and

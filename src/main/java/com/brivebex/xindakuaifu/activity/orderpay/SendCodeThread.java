@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.brivebex.xindakuaifu.R;
 import com.brivebex.xindakuaifu.api.ApiClient;
-import com.brivebex.xindakuaifu.digest.Base64Util;
+import com.brivebex.xindakuaifu.digest.HexCodec;
 import com.brivebex.xindakuaifu.net.BlockCipher;
 import com.brivebex.xindakuaifu.net.KeyHolder;
 import com.brivebex.xindakuaifu.net.KeyedCipher;
@@ -47,7 +47,7 @@ final class SendCodeThread extends Thread {
                             String random = result.getString("random");
                             String twoKeys = new StringBuilder(String.valueOf(KeyHolder.getFirstKey())).append(KeyHolder.getSecondKey()).toString();
                             String encodingKey = KeyedCipher.encrypt(twoKeys, random);
-                            byte[] vCodeBytes = Base64Util.decode(result.getString("vcode"));
+                            byte[] vCodeBytes = HexCodec.decode(result.getString("vcode"));
                             byte[] decodedVCode = BlockCipher.decryptString(vCodeBytes, encodingKey);
                             activity.pendingCode = new String(decodedVCode, "UTF-8");
                         }

@@ -44,13 +44,13 @@ public class AccountTest {
         server.users.put(PHONE, new JSONObject().put("userId", PHONE).put("password", "old_pass"));
         server.messages.put(PHONE, new ArrayList<JSONObject>());
         UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setLoginUser2(PHONE);
-        prefs.setLoginUser5("M35");
-        prefs.setLoginUser7Plain("2026-01-02 10:00:00");
+        prefs.setUserId(PHONE);
+        prefs.setAgentId("M35");
+        prefs.setLastLoginDate("2026-01-02 10:00:00");
     }
 
     private KFuPayAccountActivity account(String status) {
-        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoginUser8Encrypted(status);
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setBusinessState(status);
         return Robolectric.buildActivity(KFuPayAccountActivity.class).setup().get();
     }
 
@@ -109,7 +109,7 @@ public class AccountTest {
         assertTrue(dialog.isShowing());
         assertEquals("    " + account.getString(R.string.exit_app_hint),
                 ((TextView) dialog.findViewById(R.id.custom_dialog_content)).getText().toString());
-        assertEquals(PHONE, UserPrefs.getInstance(account).getLoginUser2());
+        assertEquals(PHONE, UserPrefs.getInstance(account).getUserId());
     }
 
     private String changePassword(KFuPayAccountPwdActivity pwd, String old, String now, String confirm) throws Exception {

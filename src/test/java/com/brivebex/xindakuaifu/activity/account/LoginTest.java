@@ -55,10 +55,10 @@ public class LoginTest {
         assertTrue(MainFixture.waitFor(() -> login.isFinishing()));
         assertEquals(KFuPayMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         UserPrefs prefs = UserPrefs.getInstance(login);
-        assertEquals(PHONE, prefs.getLoginUser2());
-        assertEquals("M21", prefs.getLoginUser5());
-        assertEquals("2", prefs.getLoginUser8());
-        assertEquals("0.6", prefs.getLoginUser6());
+        assertEquals(PHONE, prefs.getUserId());
+        assertEquals("M21", prefs.getAgentId());
+        assertEquals("2", prefs.getBusinessState());
+        assertEquals("0.6", prefs.getMoveRate());
         assertTrue(server.users.get(PHONE).has("lastLoginDateStr"));
     }
 
@@ -76,7 +76,7 @@ public class LoginTest {
         KFuPayLoginActivity login = login(PHONE, "wrong_1");
         assertTrue(MainFixture.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("登录失败，请稍后重试!(密码错误)", ShadowToast.getTextOfLatestToast());
-        assertNull(UserPrefs.getInstance(login).getLoginUser2());
+        assertNull(UserPrefs.getInstance(login).getUserId());
 
         ShadowToast.reset();
         login = login(PHONE, "");

@@ -57,7 +57,7 @@ public class PwdResetTest {
 
     @Test
     public void resetWithTheSmsCodeSetsTheNewPasswordOfTheTypedPhone() throws Exception {
-        assertNull(UserPrefs.getInstance(reset).getLoginUser2());
+        assertNull(UserPrefs.getInstance(reset).getUserId());
         String code = requestCode();
         ((EditText) reset.findViewById(R.id.et_reset_checkcode)).setText(code);
         assertNotNull(((EditText) reset.findViewById(R.id.et_reset_checkcode)).getCompoundDrawables()[2]);

@@ -59,7 +59,7 @@ public class RegisterAdditionTest {
         Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
         server.users.put(PHONE, new JSONObject().put("userId", PHONE).put("password", "pass_03").put("id", "33")
                 .put("isBusiness", "0"));
-        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoginUser2(PHONE);
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(PHONE);
     }
 
     /** The device's media store: scans the camera's file, answers the album's query with the picked file. */
@@ -83,7 +83,7 @@ public class RegisterAdditionTest {
     }
 
     private void open(String status, boolean modify) {
-        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoginUser8Encrypted(status);
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setBusinessState(status);
         addition = Robolectric.buildActivity(KFuPayRegisterAdditionActivity.class,
                 new Intent().putExtra("modify", modify)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -170,8 +170,8 @@ public class RegisterAdditionTest {
         assertEquals("张三", user.getString("cardOwner"));
         assertEquals("AGENTKEY12345678", user.getString("agentKey"));
         UserPrefs prefs = UserPrefs.getInstance(addition);
-        assertEquals("2", prefs.getLoginUser8());
-        assertEquals(user.getString("agentId"), prefs.getLoginUser5());
+        assertEquals("2", prefs.getBusinessState());
+        assertEquals(user.getString("agentId"), prefs.getAgentId());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class RegisterTest {
         assertEquals(KFuPayRegisterAdditionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pass_02", server.users.get(PHONE).getString("password"));
         assertEquals("11010119900101123X", server.users.get(PHONE).getString("certNo"));
-        assertEquals(PHONE, UserPrefs.getInstance(register).getLoginUser2());
+        assertEquals(PHONE, UserPrefs.getInstance(register).getUserId());
         // whatever the merchant steps return, register closes with 0, which the login screen takes as "go to main"
         shadowOf(register).receiveResult(next, 1, null);
         assertEquals(0, shadowOf(register).getResultCode());

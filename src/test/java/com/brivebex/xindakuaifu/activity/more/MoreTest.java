@@ -39,7 +39,7 @@ public class MoreTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForTests();
-        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoginUser2("13900000043");
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId("13900000043");
     }
 
     private static String text(Activity activity, int id) {

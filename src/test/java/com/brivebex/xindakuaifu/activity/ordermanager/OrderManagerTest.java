@@ -51,7 +51,7 @@ public class OrderManagerTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForTests();
-        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoginUser2(USER);
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(USER);
         for (JSONObject order : server.orders) {
             if ("P41-A".equals(order.optString("orderId"))) {
                 return;

@@ -186,7 +186,7 @@ public class OrderPaymentTest {
     public void confirmRefusesAMerchantWithoutAnyRate() throws Exception {
         StubServer server = MainFixture.login("1", "");
         UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setLoginUser9("0");
+        prefs.setMoveRate1("0");
         KFuPayOrderPaymentActivity form = openFromMain();
         waitForProducts(form);
         pick(R.id.tv_order_payment_arrow, form, 0);
