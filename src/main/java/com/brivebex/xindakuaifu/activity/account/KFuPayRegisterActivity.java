@@ -56,7 +56,7 @@ public class KFuPayRegisterActivity extends Activity {
 	long vcodeSentTime = 0;
 	boolean vcodeReceived = false;
 
-	final Handler timerHandler = new RegisterResultHandler(this);
+	final Handler registerHandler = new RegisterResultHandler(this);
 	final Handler mainHandler = new Handler();
 	final Runnable countdownTask = new CountdownTask(this);
 	final Handler vcodeHandler = new CountdownHandler(this);

@@ -20,78 +20,72 @@ final class RegisterRequestThread
 	extends Thread
 {
 
-	RegisterRequestThread(KFuPayRegisterActivity kkFuPayRegisterActivity)
+	RegisterRequestThread(KFuPayRegisterActivity activity)
 	{
-		activity = kkFuPayRegisterActivity;
-	}
-
-	RegisterRequestThread(KFuPayRegisterActivity kkFuPayRegisterActivity, byte byte0)
-	{
-		this(kkFuPayRegisterActivity);
+		this.activity = activity;
 	}
 
 	public final void run()
 	{
-		String s = activity.getResources().getString(R.string.key2);
-		String s1 = activity.phoneEdit.getText().toString();
-		String s2 = activity.passwordEdit.getText().toString();
-		String s3 = activity.idEdit.getText().toString();
-		String s4 = activity.getResources().getString(R.string.oem_id);
-		String s5 = activity.vcodeEdit.getText().toString();
-		String s6 = StringUtils.generateRandomCode();
-		JSONObject jsonobject = new JSONObject();
+		String partnerId = activity.getResources().getString(R.string.key2);
+		String phone = activity.phoneEdit.getText().toString();
+		String password = activity.passwordEdit.getText().toString();
+		String certNo = activity.idEdit.getText().toString();
+		String oemId = activity.getResources().getString(R.string.oem_id);
+		String vcode = activity.vcodeEdit.getText().toString();
+		String random = StringUtils.generateRandomCode();
+		JSONObject request = new JSONObject();
 		try
 		{
 			// password and code are encrypted with a key derived from the built-in key parts and a fresh random
-			String s7 = (new StringBuilder(String.valueOf(KeyHolder.getFirstKey()))).append(KeyHolder.getSecondKey()).toString();
-			String s8 = KeyedCipher.encrypt(s7, s6);
-			byte abyte0[] = BlockCipher.encryptString(s2, s8);
-			byte abyte1[] = BlockCipher.encryptString(s5, s8);
-			jsonobject.put("partnerId", s);
-			jsonobject.put("userId", s1);
-			jsonobject.put("password", HexCodec.encode(abyte0));
-			jsonobject.put("certNo", s3);
-			jsonobject.put("vcode", HexCodec.encode(abyte1));
-			jsonobject.put("oemId", s4);
-			jsonobject.put("random", s6);
+			String key = KeyedCipher.encrypt(KeyHolder.getFirstKey() + KeyHolder.getSecondKey(), random);
+			byte[] passwordData = BlockCipher.encryptString(password, key);
+			byte[] vcodeData = BlockCipher.encryptString(vcode, key);
+			request.put("partnerId", partnerId);
+			request.put("userId", phone);
+			request.put("password", HexCodec.encode(passwordData));
+			request.put("certNo", certNo);
+			request.put("vcode", HexCodec.encode(vcodeData));
+			request.put("oemId", oemId);
+			request.put("random", random);
 		}
 		catch (Exception exception)
 		{
-			activity.timerHandler.sendEmptyMessage(1);
+			activity.registerHandler.sendEmptyMessage(1);
 			return;
 		}
-		Response response = ApiClient.send("/api/userRegister.json", jsonobject);
+		Response response = ApiClient.send("/api/userRegister.json", request);
 		if (response == null || response.getData() == null)
 		{
-			activity.timerHandler.sendEmptyMessage(2);
+			activity.registerHandler.sendEmptyMessage(2);
 			return;
 		}
-		byte abyte2[] = response.getData().getPayload();
+		byte[] rspData = response.getData().getPayload();
 		try
 		{
-			JSONObject jsonobject1 = new JSONObject(new String(abyte2));
-			if ("true".equalsIgnoreCase(jsonobject1.getString("success")))
+			JSONObject rsp = new JSONObject(new String(rspData));
+			if ("true".equalsIgnoreCase(rsp.getString("success")))
 			{
-				JSONObject jsonobject2 = jsonobject1.getJSONObject("result");
-				if (!jsonobject2.isNull("userId"))
+				JSONObject result = rsp.getJSONObject("result");
+				if (!result.isNull("userId"))
 				{
-					String s9 = jsonobject2.getString("userId");
-					UserPrefs.getInstance(activity.getApplicationContext()).setUserId(s9);
+					String userId = result.getString("userId");
+					UserPrefs.getInstance(activity.getApplicationContext()).setUserId(userId);
 				}
-				activity.timerHandler.sendEmptyMessage(0);
+				activity.registerHandler.sendEmptyMessage(0);
 			} else
 			{
-				Message message = activity.timerHandler.obtainMessage();
+				Message message = activity.registerHandler.obtainMessage();
 				message.what = 2;
 				Bundle bundle = new Bundle();
-				bundle.putString("reason", jsonobject1.getString("msg"));
+				bundle.putString("reason", rsp.getString("msg"));
 				message.setData(bundle);
-				activity.timerHandler.sendMessage(message);
+				activity.registerHandler.sendMessage(message);
 			}
 		}
 		catch (JSONException jsonexception)
 		{
-			activity.timerHandler.sendEmptyMessage(1);
+			activity.registerHandler.sendEmptyMessage(1);
 		}
 	}
 
