@@ -33,8 +33,7 @@ public final class BusinessInfoManager {
 		businesses = new ArrayList();
 		activity = paramActivity.getApplicationContext();
 		this.loadBusinesses();
-		BusinessInfoFetcher fetcher = new BusinessInfoFetcher(this,
-				(byte) 0);
+		BusinessInfoFetcher fetcher = new BusinessInfoFetcher(this);
 		fetcher.start();
 	}
 

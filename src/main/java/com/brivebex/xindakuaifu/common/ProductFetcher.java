@@ -17,33 +17,29 @@ final class ProductFetcher extends Thread {
 
 	final ProductManager owner;
 
-	private ProductFetcher(ProductManager commodityManager) {
-		owner = commodityManager;
-	}
-
-	ProductFetcher(ProductManager commodityManager, byte b) {
-		this(commodityManager);
+	ProductFetcher(ProductManager manager) {
+		owner = manager;
 	}
 
 	@Override
 	public final void run() {
 
-		String loginUser2Id = UserPrefs.getInstance(owner.activity).getUserId();
+		String userId = UserPrefs.getInstance(owner.activity).getUserId();
 
 		String partnerId = owner.activity.getResources().getString(R.string.key2);
 
 		// No request is sent unless a user is logged in; an empty id counts as none.
-		if ((loginUser2Id == null) || (loginUser2Id.length() == 0)) {
-			loginUser2Id = null;
+		if ((userId == null) || (userId.length() == 0)) {
+			userId = null;
 		}
 
-		if (loginUser2Id == null) {
+		if (userId == null) {
 			return;
 		}
 
 		JSONObject request = new JSONObject();
 		try {
-			request.put("userId", loginUser2Id);
+			request.put("userId", userId);
 			request.put("partnerId", partnerId);
 		} catch (JSONException e) {
 			return;

@@ -29,8 +29,7 @@ public final class ProductManager {
 		products = new ArrayList();
 		activity = paramActivity.getApplicationContext();
 		this.loadProducts();
-		ProductFetcher fetcher = new ProductFetcher(this,
-				(byte) 0);
+		ProductFetcher fetcher = new ProductFetcher(this);
 		fetcher.start();
 	}
 
@@ -145,8 +144,7 @@ public final class ProductManager {
 	 * Each call starts a new thread; overlapping updates take turns.
 	 */
 	public final void refreshFromServer() {
-		ProductFetcher fetcher = new ProductFetcher(this,
-				(byte) 0);
+		ProductFetcher fetcher = new ProductFetcher(this);
 		fetcher.start();
 	}
 }

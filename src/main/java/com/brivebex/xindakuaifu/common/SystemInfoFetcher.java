@@ -15,12 +15,8 @@ final class SystemInfoFetcher extends Thread {
 
 	final SystemInfoManager owner;
 
-	private SystemInfoFetcher(SystemInfoManager systemInfoManager) {
+	SystemInfoFetcher(SystemInfoManager systemInfoManager) {
 		owner = systemInfoManager;
-	}
-
-	SystemInfoFetcher(SystemInfoManager systemInfoManager, byte b) {
-		this(systemInfoManager);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public final class SystemInfoManager {
 	private SystemInfoManager(Activity paramActivity) {
 		activity = paramActivity.getApplicationContext();
 		this.loadInfo();
-		SystemInfoFetcher fetcher = new SystemInfoFetcher(this, (byte) 0);
+		SystemInfoFetcher fetcher = new SystemInfoFetcher(this);
 		fetcher.start();
 	}
 
