@@ -11,10 +11,6 @@ final class UnionPayClickListener implements View.OnClickListener {
 		this.activity = mainActivity;
 	}
 
-	UnionPayClickListener(KFuPayMainActivity mainActivity, byte unused) {
-		this(mainActivity);
-	}
-
 	@Override
     public final void onClick(View v) {
 		// If isPackageInstalled finds the package, its launch intent starts with CLEAR_TOP;

@@ -5,12 +5,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 final class CodeMatchWatcher implements TextWatcher {
-    private CodeMatchWatcher(KFuPayOrderPaymentCheckCodeActivity main) {
+    CodeMatchWatcher(KFuPayOrderPaymentCheckCodeActivity main) {
         activity = main;
-    }
-
-    CodeMatchWatcher(KFuPayOrderPaymentCheckCodeActivity paymentOperation, byte byte1) {
-        this(paymentOperation);
     }
 
     @Override

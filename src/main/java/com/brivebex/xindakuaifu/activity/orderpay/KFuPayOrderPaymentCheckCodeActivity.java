@@ -80,7 +80,7 @@ public class KFuPayOrderPaymentCheckCodeActivity extends Activity implements Dia
         activity.loadingDialog.show();
         // The dialog is shown before the thread starts, so it is already visible when a result
         // arrives.
-        new SubmitPaymentThread(activity, (byte) 0).start();
+        new SubmitPaymentThread(activity).start();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class KFuPayOrderPaymentCheckCodeActivity extends Activity implements Dia
         backView.setOnClickListener(backListener);
         retryView.setOnClickListener(retryListener);
         codeEdit.addTextChangedListener(new CodeMatchWatcher(
-                KFuPayOrderPaymentCheckCodeActivity.this, (byte) 0));
+                KFuPayOrderPaymentCheckCodeActivity.this));
         commitView.setOnClickListener(commitListener);
 
         orderId = getIntent().getStringExtra("orderId");

@@ -65,7 +65,7 @@ public class KFuPayOrderPaymentConfirmActivity extends Activity {
         activity.loadingDialog.show();
         // The dialog is shown before the thread starts, so it is already visible when a result
         // arrives.
-        new PayOrderThread2(activity, (byte) 0).start();
+        new ConfirmOrderThread(activity).start();
     }
 
     @Override

@@ -18,7 +18,7 @@ final class RequestCodeClickListener implements View.OnClickListener {
                 DialogUtils.showMessage(activity, "当前网络不可用，请设置！");
                 return;
             }
-            (new SendCodeThread(activity, (byte) 0)).start();
+            new SendCodeThread(activity).start();
 
             Toast.makeText(activity.getApplicationContext(), "获取验证码中......", Toast.LENGTH_SHORT).show();
         } else {

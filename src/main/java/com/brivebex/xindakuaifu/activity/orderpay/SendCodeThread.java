@@ -13,12 +13,8 @@ import com.brivebex.xindakuaifu.net.Response;
 import org.json.JSONObject;
 
 final class SendCodeThread extends Thread {
-    private SendCodeThread(KFuPayOrderPaymentCheckCodeActivity main) {
+    SendCodeThread(KFuPayOrderPaymentCheckCodeActivity main) {
         activity = main;
-    }
-
-    SendCodeThread(KFuPayOrderPaymentCheckCodeActivity paymentCheckCodeActivity, byte byte1) {
-        this(paymentCheckCodeActivity);
     }
 
     @Override

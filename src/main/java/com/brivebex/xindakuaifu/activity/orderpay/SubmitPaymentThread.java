@@ -16,12 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class SubmitPaymentThread extends Thread {
-    private SubmitPaymentThread(KFuPayOrderPaymentCheckCodeActivity main) {
+    SubmitPaymentThread(KFuPayOrderPaymentCheckCodeActivity main) {
         activity = main;
-    }
-
-    SubmitPaymentThread(KFuPayOrderPaymentCheckCodeActivity paymentCheckCodeActivity, byte byte1) {
-        this(paymentCheckCodeActivity);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class KFuPayQRechargeActivity extends Activity {
     	
     	// The query only writes price and touches no views, so it can start before the layout
     	// exists.
-    	new PriceQueryThread(this, (byte) 0).start();
+    	new PriceQueryThread(this).start();
     	
         ActivityStack.addActivity(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);

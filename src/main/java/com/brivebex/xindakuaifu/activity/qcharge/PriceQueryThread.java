@@ -9,13 +9,9 @@ import org.json.JSONObject;
 final class PriceQueryThread extends Thread {
     final KFuPayQRechargeActivity activity;
 
-    private PriceQueryThread(KFuPayQRechargeActivity activity2) {
+    PriceQueryThread(KFuPayQRechargeActivity activity) {
         super();
-        this.activity = activity2;
-    }
-
-    PriceQueryThread(KFuPayQRechargeActivity activity3, byte b) {
-        this(activity3);
+        this.activity = activity;
     }
 
 	/**
