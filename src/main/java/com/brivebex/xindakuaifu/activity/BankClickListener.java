@@ -12,10 +12,6 @@ final class BankClickListener implements View.OnClickListener {
 		this.activity = mainActivity;
 	}
 
-	BankClickListener(KFuPayMainActivity mainActivity, byte unused) {
-		this(mainActivity);
-	}
-
 	/**
 	 * Opens the bank screen with no extras and no login check, unlike recharge and product orders.
 	 */

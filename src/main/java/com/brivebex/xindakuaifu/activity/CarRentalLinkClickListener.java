@@ -11,10 +11,6 @@ final class CarRentalLinkClickListener implements View.OnClickListener {
 		this.activity = mainActivity;
 	}
 
-	CarRentalLinkClickListener(KFuPayMainActivity mainActivity, byte unused) {
-		this(mainActivity);
-	}
-
 	/**
 	 * Opens the car rental site in an external browser; the tapped view and login state are not
 	 * used.

@@ -14,10 +14,6 @@ final class DemoPageChangeListener implements
 		this.activity = demoActivity;
 	}
 
-	DemoPageChangeListener(KFuPayDemoActivity demoActivity, byte unused) {
-		this(demoActivity);
-	}
-
 	public final void onPageScrollStateChanged(int state) {
 	}
 

@@ -15,10 +15,6 @@ final class DemoPagerAdapter extends PagerAdapter {
 		this.activity = demoActivity;
 	}
 
-	DemoPagerAdapter(KFuPayDemoActivity demoActivity, byte unused) {
-		this(demoActivity);
-	}
-
 	/**
 	 * Removes the view by position, so pageViews must not be reordered while pages are attached.
 	 */

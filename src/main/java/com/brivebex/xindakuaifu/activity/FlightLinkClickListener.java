@@ -11,10 +11,6 @@ final class FlightLinkClickListener implements View.OnClickListener {
 		this.activity = mainActivity;
 	}
 
-	FlightLinkClickListener(KFuPayMainActivity mainActivity, byte unused) {
-		this(mainActivity);
-	}
-
 	/**
 	 * Opens the flight page in an external viewer, with no login check, unlike product orders.
 	 */

@@ -11,10 +11,6 @@ final class HotelLinkClickListener implements View.OnClickListener {
 		this.activity = mainActivity;
 	}
 
-	HotelLinkClickListener(KFuPayMainActivity mainActivity, byte unused) {
-		this(mainActivity);
-	}
-
 	/**
 	 * Opens the hotel page externally. startActivity throws ActivityNotFoundException if no app
 	 * handles http links.

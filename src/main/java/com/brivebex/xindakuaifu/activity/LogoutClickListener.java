@@ -13,10 +13,6 @@ final class LogoutClickListener implements View.OnClickListener {
 		this.activity = demoActivity;
 	}
 
-	LogoutClickListener(KFuPayDemoActivity demoActivity, byte unused) {
-		this(demoActivity);
-	}
-
 	/**
 	 * The login screen starts first, then the help hint is marked, then this activity finishes, so
 	 * back does not return here.

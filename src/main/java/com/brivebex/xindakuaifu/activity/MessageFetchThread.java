@@ -22,10 +22,6 @@ final class MessageFetchThread extends Thread {
 		this.activity = mainActivity;
 	}
 
-	MessageFetchThread(KFuPayMainActivity mainActivity, byte unused) {
-		this(mainActivity);
-	}
-
     @Override
     public final void run() {
 		// If building the request fails, the thread ends without sending anything.

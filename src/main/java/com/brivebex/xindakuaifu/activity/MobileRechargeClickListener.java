@@ -13,10 +13,6 @@ final class MobileRechargeClickListener implements View.OnClickListener {
 		this.activity = mainActivity;
 	}
 
-	MobileRechargeClickListener(KFuPayMainActivity mainActivity, byte unused) {
-		this(mainActivity);
-	}
-
 	@Override
     public final void onClick(View v) {
 		// Ignored unless checkAuditState() passes. Passes product id "10013" as a string and, unlike

@@ -12,10 +12,6 @@ final class MovieLinkClickListener implements View.OnClickListener {
 		this.activity = mainActivity;
 	}
 
-	MovieLinkClickListener(KFuPayMainActivity mainActivity, byte unused) {
-		this(mainActivity);
-	}
-
 	/**
 	 * Opens the movie ticket page in an external browser; no login state is checked or passed.
 	 */

@@ -13,10 +13,6 @@ final class ProductOrderClickListener implements View.OnClickListener {
 		this.activity = mainActivity;
 	}
 
-	ProductOrderClickListener(KFuPayMainActivity mainActivity, byte unused) {
-		this(mainActivity);
-	}
-
 	@Override
     public final void onClick(View v) {
 		// Does nothing unless checkAuditState() passes. The order screen gets business_id 0 and product

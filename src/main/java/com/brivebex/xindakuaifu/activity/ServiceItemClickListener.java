@@ -23,10 +23,6 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 		this.activity = commonActivity;
 	}
 
-	ServiceItemClickListener(KFuPayCommonActivity commonActivity, byte unused) {
-		this(commonActivity);
-	}
-
 	@Override
     public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Game-center and more-apps grids return here, so the positions below only apply to the

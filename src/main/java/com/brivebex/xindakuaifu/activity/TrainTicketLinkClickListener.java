@@ -11,10 +11,6 @@ final class TrainTicketLinkClickListener implements View.OnClickListener {
 		this.activity = mainActivity;
 	}
 
-	TrainTicketLinkClickListener(KFuPayMainActivity mainActivity, byte unused) {
-		this(mainActivity);
-	}
-
 	/**
 	 * Opens a fixed train ticket page in an external browser. The path is part of the literal, not
 	 * built from input.
