@@ -18,8 +18,8 @@ final class BankListFetcher extends Thread {
 	}
 
 	public final void run() {
-		String account = UserPrefs.getInstance(owner.activity).getUserId();
-		String partnerId = owner.activity.getResources().getString(R.string.key2);
+		String account = UserPrefs.getInstance(owner.context).getUserId();
+		String partnerId = owner.context.getResources().getString(R.string.key2);
 		if(account == null || account.length() == 0) {
 			return;
 		}

@@ -17,11 +17,11 @@ public final class BankListManager {
 	
 	private static BankListManager instance = null;
 	
-	Context activity = null;
+	Context context = null;
 	volatile ArrayList banks = null;
 	
 	private BankListManager(Activity activity) {
-		this.activity = activity.getApplicationContext();
+		this.context = activity.getApplicationContext();
 		banks = new ArrayList();
 		
 		loadFromFile();
@@ -44,7 +44,7 @@ public final class BankListManager {
 		int length = -1;  
 		
 		try{
-			inStream = activity.openFileInput("bank.info");
+			inStream = context.openFileInput("bank.info");
 			while((length = inStream.read(buffer)) != -1)   {
 				   bytearrayOutputStream.write(buffer, 0, length);  
 			}
@@ -120,7 +120,7 @@ public final class BankListManager {
 		FileOutputStream outStream = null;  
 		
 		try {
-			outStream = activity.openFileOutput("bank.info", Context.MODE_PRIVATE); 
+			outStream = context.openFileOutput("bank.info", Context.MODE_PRIVATE); 
 			
 			StringBuffer value = new StringBuffer();
 			

@@ -21,13 +21,13 @@ public final class BindCardManager {
 
 	private static BindCardManager instance = null;
 
-	private Context activity = null;
+	private Context context = null;
 
 	private ArrayList entries = null; //CardInfo List
 
-	private BindCardManager(Activity paramActivity) {
+	private BindCardManager(Activity activity) {
 		this.entries = new ArrayList();
-		this.activity = paramActivity.getApplicationContext();
+		this.context = activity.getApplicationContext();
 		this.loadEntries();
 	}
 
@@ -49,7 +49,7 @@ public final class BindCardManager {
 		byte[] buf = new byte[1024];
 		try {
 			// A missing file throws here; the catch below leaves the list empty.
-			fileInputStream = activity.openFileInput("bindCard.info");
+			fileInputStream = context.openFileInput("bindCard.info");
 			int len = 0;
 			while (-1 != (len = fileInputStream.read(buf))) {
 				byteArrayOutputStream.write(buf, 0, len);
@@ -105,7 +105,7 @@ public final class BindCardManager {
 	private void saveEntries() {
 		FileOutputStream fileOutputStream = null;
 		try {
-			fileOutputStream = activity.openFileOutput(
+			fileOutputStream = context.openFileOutput(
 					"bindCard.info", Context.MODE_PRIVATE);
 			StringBuffer cardsBuffer = new StringBuffer();
 			cardsBuffer.delete(0, cardsBuffer.length());

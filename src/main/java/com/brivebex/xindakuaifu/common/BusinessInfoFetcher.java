@@ -24,8 +24,8 @@ final class BusinessInfoFetcher extends Thread {
 	@Override
 	public final void run() {
 
-		String userId = UserPrefs.getInstance(owner.activity).getUserId();
-		String partnerId = owner.activity.getResources().getString(R.string.key2);
+		String userId = UserPrefs.getInstance(owner.context).getUserId();
+		String partnerId = owner.context.getResources().getString(R.string.key2);
 
 		// No request is sent unless a user is logged in; an empty id counts as none.
 		if ((userId == null) || (userId.length() == 0)) {

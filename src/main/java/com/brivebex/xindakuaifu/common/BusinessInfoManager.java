@@ -21,7 +21,7 @@ public final class BusinessInfoManager {
 
 	private static BusinessInfoManager instance = null;
 
-	Context activity = null;
+	Context context = null;
 
 	volatile ArrayList businesses = null; //KFuPayBusinessInfo List
 
@@ -29,9 +29,9 @@ public final class BusinessInfoManager {
 	 * The cached list is loaded before the fetcher starts, so it is available until a server reply
 	 * replaces it.
 	 */
-	private BusinessInfoManager(Activity paramActivity) {
+	private BusinessInfoManager(Activity activity) {
 		businesses = new ArrayList();
-		activity = paramActivity.getApplicationContext();
+		context = activity.getApplicationContext();
 		this.loadBusinesses();
 		BusinessInfoFetcher fetcher = new BusinessInfoFetcher(this);
 		fetcher.start();
@@ -50,7 +50,7 @@ public final class BusinessInfoManager {
 		byte[] buf = new byte[1024];
 		try {
 
-			fileInputStream = activity.openFileInput("business.info");
+			fileInputStream = context.openFileInput("business.info");
 			int len = 0;
 			while (-1 != (len = fileInputStream.read(buf))) {
 				byteArrayOutputStream.write(buf, 0, len);
@@ -121,7 +121,7 @@ public final class BusinessInfoManager {
 			this.businesses = businesses;
 			FileOutputStream fileOutputStream = null;
 			try {
-				fileOutputStream = activity.openFileOutput("business.info",
+				fileOutputStream = context.openFileOutput("business.info",
 						Context.MODE_PRIVATE);
 				StringBuffer sb = new StringBuffer();
 				for (int i = 0; i < businesses.size(); i++) {

@@ -21,13 +21,13 @@ public final class ProductManager {
 
 	private static ProductManager instance = null;
 
-	Context activity = null;
+	Context context = null;
 
 	volatile ArrayList products = null; // Products List
 
-	private ProductManager(Activity paramActivity) {
+	private ProductManager(Activity activity) {
 		products = new ArrayList();
-		activity = paramActivity.getApplicationContext();
+		context = activity.getApplicationContext();
 		this.loadProducts();
 		ProductFetcher fetcher = new ProductFetcher(this);
 		fetcher.start();
@@ -46,7 +46,7 @@ public final class ProductManager {
 		byte[] buf = new byte[1024];
 		try {
 
-			fileInputStream = activity.openFileInput("product.info");
+			fileInputStream = context.openFileInput("product.info");
 			int len = 0;
 			while (-1 != (len = fileInputStream.read(buf))) {
 				byteArrayOutputStream.write(buf, 0, len);
@@ -115,7 +115,7 @@ public final class ProductManager {
 			this.products = products;
 			FileOutputStream fileOutputStream = null;
 			try {
-				fileOutputStream = activity.openFileOutput("product.info",
+				fileOutputStream = context.openFileOutput("product.info",
 						Context.MODE_PRIVATE);
 				StringBuffer sb = new StringBuffer();
 				for (int i = 0; i < products.size(); i++) {

@@ -22,7 +22,7 @@ final class SystemInfoFetcher extends Thread {
 	@Override
 	public final void run() {
 
-		String oemId = owner.activity.getResources().getString(R.string.oem_id);
+		String oemId = owner.context.getResources().getString(R.string.oem_id);
 
 		JSONObject request = new JSONObject();
 		try {

@@ -24,7 +24,7 @@ public final class SystemInfoManager {
 
 	private static SystemInfoManager instance = null;
 
-	Context activity = null;
+	Context context = null;
 
 	private String id = "";
 
@@ -42,8 +42,8 @@ public final class SystemInfoManager {
 
 	private String alert = "";
 
-	private SystemInfoManager(Activity paramActivity) {
-		activity = paramActivity.getApplicationContext();
+	private SystemInfoManager(Activity activity) {
+		context = activity.getApplicationContext();
 		this.loadInfo();
 		SystemInfoFetcher fetcher = new SystemInfoFetcher(this);
 		fetcher.start();
@@ -64,7 +64,7 @@ public final class SystemInfoManager {
 		FileInputStream fileInputStream = null;
 		try {
 			// A missing file throws here, and all fields keep "".
-			fileInputStream = activity.openFileInput("system.info");
+			fileInputStream = context.openFileInput("system.info");
 			int len = 0;
 			while (-1 != (len = fileInputStream.read(buf))) {
 				byteArrayOutputStream.write(buf, 0, len);
@@ -148,7 +148,7 @@ public final class SystemInfoManager {
 
 				FileOutputStream fileOutputStream = null;
 				try {
-					fileOutputStream = activity.openFileOutput(
+					fileOutputStream = context.openFileOutput(
 							"system.info", Context.MODE_PRIVATE);
 					StringBuffer infoBuffer = new StringBuffer();
 					infoBuffer.append(this.id).append("^");
@@ -180,7 +180,7 @@ public final class SystemInfoManager {
 
 				// Sent after the write attempt, whether or not saving succeeded.
 				Intent intent = new Intent("com.brivebex.kfupay.GET_ALERT");
-				activity.sendBroadcast(intent);
+				context.sendBroadcast(intent);
 
 			} catch (JSONException e) {
 			}
