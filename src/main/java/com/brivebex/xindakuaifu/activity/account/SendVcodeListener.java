@@ -30,7 +30,7 @@ final class SendVcodeListener implements View.OnClickListener {
 				} else {
 					Toast.makeText(activity.getApplicationContext(), "获取验证码中......",
 							Toast.LENGTH_SHORT).show();
-					Thread thread = new SendVcodeThread(activity);
+					Thread thread = new PwdResetVcodeThread(activity);
 					thread.start();
 				}
 			}

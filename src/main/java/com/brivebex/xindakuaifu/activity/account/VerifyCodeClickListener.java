@@ -31,7 +31,7 @@ final class VerifyCodeClickListener
                 return;
             } else
             {
-                (new SendVerifyCodeThread(activity, (byte)0)).start();
+                (new RegisterVcodeThread(activity)).start();
                 Toast.makeText(activity.getApplicationContext(), "\u83B7\u53D6\u9A8C\u8BC1\u7801\u4E2D......", 0).show();
                 return;
             }

@@ -10,10 +10,10 @@ import com.brivebex.xindakuaifu.net.Response;
 
 import org.json.JSONObject;
 
-final class SendVcodeThread extends Thread {
+final class PwdResetVcodeThread extends Thread {
 	final KFuPayPwdResetActivity activity;
 
-	SendVcodeThread(KFuPayPwdResetActivity activity) {
+	PwdResetVcodeThread(KFuPayPwdResetActivity activity) {
 		this.activity = activity;
 	}
 
@@ -22,13 +22,13 @@ final class SendVcodeThread extends Thread {
 		String oemId = activity.getResources().getString(R.string.oem_id);
 		String partnerId = activity.getResources().getString(R.string.key2);
 
-		JSONObject obj = new JSONObject();
+		JSONObject request = new JSONObject();
 		try {
-			obj.put("mobile", phone);
-			obj.put("type", "002");
-			obj.put("oemId", oemId);
-			obj.put("partnerId", partnerId);
-			Response response = ApiClient.send("/api/sendMsg.json", obj);
+			request.put("mobile", phone);
+			request.put("type", "002");
+			request.put("oemId", oemId);
+			request.put("partnerId", partnerId);
+			Response response = ApiClient.send("/api/sendMsg.json", request);
 			if ((response != null) && (response.getData() != null)) {
 				byte[] data = response.getData().getPayload();
 				JSONObject result = new JSONObject(new String(data));
