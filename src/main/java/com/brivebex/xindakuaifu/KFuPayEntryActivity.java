@@ -19,7 +19,7 @@ public class KFuPayEntryActivity extends KFuPayLoadingActivity {
 		new Handler().postDelayed(new KFuPayEntryFinisher(this), 2000);
 	}
 
-	static void access$1100(KFuPayEntryActivity activity) {
+	static void startNextScreen(KFuPayEntryActivity activity) {
 		Class next = UserPrefs.getInstance(activity).getHelpHint()
 				? KFuPayLoginActivity.class : KFuPayDemoActivity.class;
 		activity.startActivity(new Intent(activity, next));

@@ -1,7 +1,7 @@
 package com.brivebex.xindakuaifu;
 
 /**
- * Runnable that calls access$1100 on the given activity and only then finishes it.
+ * Runnable that starts the next screen of the given activity and only then finishes it.
  */
 final class KFuPayEntryFinisher implements Runnable {
 
@@ -13,7 +13,7 @@ final class KFuPayEntryFinisher implements Runnable {
 
 	@Override
 	public final void run() {
-		KFuPayEntryActivity.access$1100(this.activity);
+		KFuPayEntryActivity.startNextScreen(this.activity);
 		this.activity.finish();
 	}
 
