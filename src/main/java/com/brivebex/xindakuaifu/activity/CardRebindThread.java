@@ -18,13 +18,13 @@ final class CardRebindThread extends Thread {
     private String holderName = null;
     private String cardPhone = null;
     private String cardIDNo = null;
-    private String cardStartDate = null;
-    private String cardEndDate = null;
+    private String cardCvv = null;
+    private String cardExpiry = null;
 
     public CardRebindThread(KFuPayCardRebindActivity activity, 
             String cardNo, String cardType, String bankName,
             String holderName, String cardPhone, String cardIDNo, 
-            String cardStartDate, String cardEndDate) {
+            String cardCvv, String cardExpiry) {
         this.activity = activity;
         this.cardNo = cardNo;
         this.cardType = cardType;
@@ -32,8 +32,8 @@ final class CardRebindThread extends Thread {
         this.holderName = holderName;
         this.cardPhone = cardPhone;
         this.cardIDNo = cardIDNo;
-        this.cardStartDate = cardStartDate;
-        this.cardEndDate = cardEndDate;
+        this.cardCvv = cardCvv;
+        this.cardExpiry = cardExpiry;
     }
 
     @Override
@@ -49,8 +49,8 @@ final class CardRebindThread extends Thread {
             store.setCardHolder(holderName);
             store.setCardMobile(cardPhone);
             store.setCardHolderId(cardIDNo);
-            store.setCardCvv(cardStartDate);
-            store.setCardExpiry(cardEndDate);
+            store.setCardCvv(cardCvv);
+            store.setCardExpiry(cardExpiry);
             // Fixed 2-second pause before the reply. The stored values are already written by
             // then.
             Thread.sleep(2000);

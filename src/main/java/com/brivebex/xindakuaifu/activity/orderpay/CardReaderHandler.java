@@ -23,7 +23,7 @@ final class CardReaderHandler extends Handler {
 			String ksn = bundle.getString("ksn");
 			String key = bundle.getString("key");
 			// If ksn doesn't match, the key is dropped without any notice.
-			if (ksn.equals(activity.trackData)) {
+			if (ksn.equals(activity.readerKsn)) {
 				activity.swiper.initial(key);
 			}
 			break;

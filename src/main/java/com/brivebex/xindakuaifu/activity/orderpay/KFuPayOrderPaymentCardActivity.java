@@ -52,12 +52,12 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
     /**
      * Reset to 1 on every plug-in, just before plugRunnable is posted.
      */
-    int state = 1;
+    int progressStep = 1;
     /**
      * Drives plugRunnable. Its callbacks are removed whenever detection ends or the reader is
      * pulled out, so the progress stops.
      */
-    final Handler handler2 = new Handler();
+    final Handler progressHandler = new Handler();
 
     private String productId = null;
     private String orderId = null;
@@ -72,7 +72,7 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
      * Holds the detection result. It goes into the KFuPayCard built after a swipe, so it is only
      * set once a detection with status 1 or 2 has happened.
      */
-    String trackData = null;
+    String readerKsn = null;
 
     private final Handler handler = new CardReaderHandler(
             KFuPayOrderPaymentCardActivity.this);
@@ -161,7 +161,7 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
         // detection. Both branches stop the progress and hide the progress row.
         if (1 == status || 2 == status) // 检测到刷卡器
         {
-            trackData = result;
+            readerKsn = result;
             unplugged = false;
             // battery is parsed as a percentage. "15" gives 15.0 and shows the warning. "19.5"
             // also warns, and "20" does not.
@@ -173,7 +173,7 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
             statusView.setBackgroundResource(R.drawable.plugin);
             textView.setText(R.string.order_payment_detected_completed);
             commitView.setText(R.string.order_payment_card_auto);
-            handler2.removeCallbacks(plugRunnable);
+            progressHandler.removeCallbacks(plugRunnable);
             progressLayout.setVisibility(View.GONE);
         } else // 检测失败
         {
@@ -181,7 +181,7 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
             textView.setText(R.string.order_payment_detected_failed);
             commitView.setText(R.string.order_payment_card_auto);
 
-            handler2.removeCallbacks(plugRunnable);
+            progressHandler.removeCallbacks(plugRunnable);
             progressLayout.setVisibility(View.GONE);
         }
     }
@@ -192,9 +192,9 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
         textView.setText(R.string.order_payment_plugin);
 
         progressLayout.setVisibility(View.VISIBLE);
-        state = 1;
+        progressStep = 1;
         // The first progress step runs 100 ms after plug-in.
-        handler2.postDelayed(plugRunnable, 100);
+        progressHandler.postDelayed(plugRunnable, 100);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
         statusView.setBackgroundResource(R.drawable.non_plugin);
         textView.setText(R.string.order_payment_non_plugin);
 
-        handler2.removeCallbacks(plugRunnable);
+        progressHandler.removeCallbacks(plugRunnable);
         progressLayout.setVisibility(View.GONE);
         unplugged = true;
 
@@ -217,16 +217,16 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
     }
 
     @Override
-    public void onGetTrackInfoComplete(int status, String EncryptDev,
-                                       String maskedPAN, String ExpiryDate, String CardholderName) {
+    public void onGetTrackInfoComplete(int status, String pan,
+                                       String encryptData, String random, String expiredDate) {
         // 0 opens card input with request code 9. 1 means the swipe was cancelled. Any other value
         // is a failure.
         if (0 == status) {
             Intent intent = new Intent();
             intent.setClass(getApplicationContext(), KFuPayCardInputActivity.class);
 
-            KFuPayCard card = new KFuPayCard(trackData, ExpiryDate, maskedPAN, EncryptDev,
-                    CardholderName);
+            KFuPayCard card = new KFuPayCard(readerKsn, random, encryptData, pan,
+                    expiredDate);
             intent.putExtra("card", card);
             startActivityForResult(intent, 9);
         } else if (1 == status) {
@@ -273,9 +273,9 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
         // cancel (0 without data) is ignored.
         if (resultCode == 0 && data != null) {
             KFuPayCard card = data.getParcelableExtra("card");
-            CardInfo bcard = BindCardManager.getInstance(
+            CardInfo boundCard = BindCardManager.getInstance(
                     KFuPayOrderPaymentCardActivity.this).findByName(card.getCardNo());
-            if (null == bcard) {
+            if (null == boundCard) {
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), KFuPayCardBindActivity.class);
                 intent.putExtra("productId", productId);
@@ -300,9 +300,9 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
                 intent.putExtra("orderMoney", orderMoney);
                 intent.putExtra("orderFee", orderFee);
                 intent.putExtra("orderRemark", orderRemark);
-                intent.putExtra("cardNo", bcard.getCardNo());
-                intent.putExtra("cardType", bcard.getCardHolder());
-                intent.putExtra("bankName", bcard.getBankId());
+                intent.putExtra("cardNo", boundCard.getCardNo());
+                intent.putExtra("cardType", boundCard.getCardHolder());
+                intent.putExtra("bankName", boundCard.getBankId());
                 // Started without a result, unlike the bind screen (10).
                 startActivity(intent);
             }

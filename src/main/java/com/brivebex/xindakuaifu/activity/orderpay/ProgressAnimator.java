@@ -9,10 +9,10 @@ final class ProgressAnimator implements Runnable {
 
     @Override
     public final void run() {
-        activity.state++;
-        switch (activity.state) {
+        activity.progressStep++;
+        switch (activity.progressStep) {
             case 9: // '\t'
-                activity.state = 0;
+                activity.progressStep = 0;
                 activity.progress1.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress2.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress3.setBackgroundResource(R.drawable.progress_selected);
@@ -123,7 +123,7 @@ final class ProgressAnimator implements Runnable {
             default:
                 break;
         }
-        activity.handler2.postDelayed(this, 100L);
+        activity.progressHandler.postDelayed(this, 100L);
     }
 
     private KFuPayOrderPaymentCardActivity activity;
