@@ -24,8 +24,7 @@ final class BusinessInfoCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		KFuPayBusinessInfo[] infos = new KFuPayBusinessInfo[paramInt];
-		return infos;
+	public final Object[] newArray(int size) {
+		return new KFuPayBusinessInfo[size];
 	}
 }

@@ -24,8 +24,7 @@ final class CardCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		KFuPayCard[] cards = new KFuPayCard[paramInt];
-		return cards;
+	public final Object[] newArray(int size) {
+		return new KFuPayCard[size];
 	}
 }

@@ -31,8 +31,7 @@ final class OrderCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		KFuPayOrder[] orders = new KFuPayOrder[paramInt];
-		return orders;
+	public final Object[] newArray(int size) {
+		return new KFuPayOrder[size];
 	}
 }

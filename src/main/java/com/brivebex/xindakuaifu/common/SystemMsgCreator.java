@@ -24,8 +24,7 @@ final class SystemMsgCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		KFuPaySystemMsg[] systemMessages = new KFuPaySystemMsg[paramInt];
-		return systemMessages;
+	public final Object[] newArray(int size) {
+		return new KFuPaySystemMsg[size];
 	}
 }
