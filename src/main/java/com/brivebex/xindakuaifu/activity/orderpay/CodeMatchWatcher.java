@@ -21,9 +21,9 @@ final class CodeMatchWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (activity.codeEdit.getText().toString().equals(activity.pendingCode)) {
             activity.acceptedView.setVisibility(View.VISIBLE);
-            activity.codeSent = true;
+            activity.codeMatched = true;
         } else {
-            activity.codeSent = false;
+            activity.codeMatched = false;
             activity.acceptedView.setVisibility(View.GONE);
         }
     }

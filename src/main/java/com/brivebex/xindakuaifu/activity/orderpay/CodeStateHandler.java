@@ -13,7 +13,7 @@ final class CodeStateHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0: // '\0'
-                activity.retryCount = 120;
+                activity.retrySeconds = 120;
                 activity.retryEnabled = false;
                 activity.retryView.setText("120秒");
                 activity.handler.postDelayed(activity.countdownRunnable, 1000L);

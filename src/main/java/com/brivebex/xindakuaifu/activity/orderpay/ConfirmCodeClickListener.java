@@ -15,13 +15,13 @@ final class ConfirmCodeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogUtils.showMessage(activity, "当前网络不可用，请设置！");
-        } else if (System.currentTimeMillis() - activity.lastTickMillis > Integer.parseInt(activity.pendingMessage) * 1000) {
+        } else if (System.currentTimeMillis() - activity.codeSentMillis > Integer.parseInt(activity.codePeriod) * 1000) {
             Toast.makeText(activity.getApplicationContext(), "验证码已失效，请重新获取！", Toast.LENGTH_SHORT).show();
             activity.retryEnabled = true;
             activity.retryView.setText("重新获取");
-            activity.codeSent = false;
+            activity.codeMatched = false;
         } else {
-            if (!activity.codeSent) {
+            if (!activity.codeMatched) {
                 Toast.makeText(activity.getApplicationContext(), "请输入正确的验证码！", Toast.LENGTH_SHORT).show();
                 return;
             }

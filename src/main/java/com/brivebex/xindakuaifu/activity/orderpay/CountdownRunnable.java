@@ -7,13 +7,13 @@ final class CountdownRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.retryCount--;
-        if (activity.retryCount <= 0) {
+        activity.retrySeconds--;
+        if (activity.retrySeconds <= 0) {
             activity.retryEnabled = true;
             activity.retryView.setText("重新获取");
             activity.handler.removeCallbacks(this);
         } else {
-            activity.retryView.setText(activity.retryCount + "秒");
+            activity.retryView.setText(activity.retrySeconds + "秒");
             activity.handler.postDelayed(this, 1000L);
         }
     }

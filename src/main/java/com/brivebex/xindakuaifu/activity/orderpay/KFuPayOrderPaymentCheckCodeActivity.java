@@ -32,19 +32,19 @@ public class KFuPayOrderPaymentCheckCodeActivity extends Activity implements Dia
     CardInfo payCard = null;
     String pendingCode = null;
     /** The code's validity in seconds; "0" until a code is sent, so a commit before that finds it expired. */
-    String pendingMessage = "0";
+    String codePeriod = "0";
     /**
      * Package-private so the handlers, runnables and listeners in this package can read and update
      * the code-entry state.
      */
-    long lastTickMillis = 0;
-    int retryCount = 0;
+    long codeSentMillis = 0;
+    int retrySeconds = 0;
     boolean retryEnabled = true;
-    boolean codeSent = false;
+    boolean codeMatched = false;
     StyledDialog alertDialog = null;
 
     LoadingDialog loadingDialog = null;
-    final Handler timerHandler = new PayResultHandler2(
+    final Handler paymentHandler = new PaymentResultHandler(
             KFuPayOrderPaymentCheckCodeActivity.this);
     final Handler handler = new Handler();
 
@@ -60,7 +60,7 @@ public class KFuPayOrderPaymentCheckCodeActivity extends Activity implements Dia
     private final View.OnClickListener retryListener = new RequestCodeClickListener(
             KFuPayOrderPaymentCheckCodeActivity.this);
 
-    private final View.OnClickListener backListener = new CancelClickListener2(
+    private final View.OnClickListener backListener = new CheckCodeBackListener(
             KFuPayOrderPaymentCheckCodeActivity.this);
 
     /**
@@ -103,10 +103,10 @@ public class KFuPayOrderPaymentCheckCodeActivity extends Activity implements Dia
         commitView.setOnClickListener(commitListener);
 
         orderId = getIntent().getStringExtra("orderId");
-        String c = getIntent().getStringExtra("payCardNo");
+        String payCardNo = getIntent().getStringExtra("payCardNo");
         // Null when the passed card number is not among the bound cards.
         payCard = BindCardManager.getInstance(KFuPayOrderPaymentCheckCodeActivity.this)
-                .findByName(c);
+                .findByName(payCardNo);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class KeyBlockListener implements DialogInterface.OnKeyListener {
-    KeyBlockListener(PayResultHandler2 paymentResultHandler2) {
-        handler = paymentResultHandler2;
+    KeyBlockListener(PaymentResultHandler resultHandler) {
+        handler = resultHandler;
     }
 
     @Override
@@ -13,5 +13,5 @@ final class KeyBlockListener implements DialogInterface.OnKeyListener {
         return true;
     }
 
-    private PayResultHandler2 handler;
+    private PaymentResultHandler handler;
 }

@@ -48,8 +48,8 @@ final class SendCodeThread extends Thread {
                             activity.pendingCode = new String(decodedVCode, "UTF-8");
                         }
                         if (!result.isNull("period"))
-                            activity.pendingMessage = result.getString("period");
-                        activity.lastTickMillis = System.currentTimeMillis();
+                            activity.codePeriod = result.getString("period");
+                        activity.codeSentMillis = System.currentTimeMillis();
                         activity.messageHandler.sendEmptyMessage(0);
                     } else {
                         activity.messageHandler.sendEmptyMessage(1);

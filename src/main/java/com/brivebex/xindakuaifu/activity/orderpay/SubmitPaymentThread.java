@@ -63,7 +63,7 @@ final class SubmitPaymentThread extends Thread {
             params.put("vcode", encVCode);
             params.put("random", sessionId);
         } catch (Exception exception) {
-            activity.timerHandler.sendEmptyMessage(1);
+            activity.paymentHandler.sendEmptyMessage(1);
             return;
         }
         Response response = ApiClient.send("/servlet/swipeHandlerServlet.api", params);
@@ -73,20 +73,20 @@ final class SubmitPaymentThread extends Thread {
                 JSONObject json = new JSONObject(new String(encrypted));
                 boolean success = "true".equalsIgnoreCase(json.getString("success"));
                 if (success) {
-                    activity.timerHandler.sendEmptyMessage(0);
+                    activity.paymentHandler.sendEmptyMessage(0);
                 } else {
-                    Message message = activity.timerHandler.obtainMessage();
+                    Message message = activity.paymentHandler.obtainMessage();
                     message.what = 1;
                     Bundle bundle = new Bundle();
                     bundle.putString("reason", json.getString("msg"));
                     message.setData(bundle);
-                    activity.timerHandler.sendMessage(message);
+                    activity.paymentHandler.sendMessage(message);
                 }
             } catch (JSONException jsonexception) {
-                activity.timerHandler.sendEmptyMessage(1);
+                activity.paymentHandler.sendEmptyMessage(1);
             }
         } else {
-            activity.timerHandler.sendEmptyMessage(1);
+            activity.paymentHandler.sendEmptyMessage(1);
         }
     }
 

@@ -10,8 +10,8 @@ import com.brivebex.xindakuaifu.data.DialogBuilder;
 import com.brivebex.xindakuaifu.data.DialogUtils;
 import com.brivebex.xindakuaifu.data.StyledDialog;
 
-final class PayResultHandler2 extends Handler {
-    PayResultHandler2(KFuPayOrderPaymentCheckCodeActivity main) {
+final class PaymentResultHandler extends Handler {
+    PaymentResultHandler(KFuPayOrderPaymentCheckCodeActivity main) {
         activity = main;
     }
 

@@ -2,8 +2,8 @@ package com.brivebex.xindakuaifu.activity.orderpay;
 
 import android.view.View;
 
-final class CancelClickListener2 implements View.OnClickListener {
-    CancelClickListener2(KFuPayOrderPaymentCheckCodeActivity main) {
+final class CheckCodeBackListener implements View.OnClickListener {
+    CheckCodeBackListener(KFuPayOrderPaymentCheckCodeActivity main) {
         activity = main;
     }
 
