@@ -42,6 +42,6 @@ public class KFuPayApkDownloadConfirmDialog extends Activity {
 		descriptionView.setText("\u3000\u3000有新版本" + version + "，赶紧更新吧！");
 		
 		downloadView.setOnClickListener(new ApkDownloadClickListener(KFuPayApkDownloadConfirmDialog.this));
-		cancelView.setOnClickListener(new DownloadConfirmClickListener(KFuPayApkDownloadConfirmDialog.this));
+		cancelView.setOnClickListener(new DownloadCancelClickListener(KFuPayApkDownloadConfirmDialog.this));
 	}
 }

@@ -38,6 +38,6 @@ public class KFuPayApkInstallConfirmDialog extends Activity {
 		filename = intent.getStringExtra("filename");
 		
 		confirmView.setOnClickListener(new ApkInstallConfirmListener(KFuPayApkInstallConfirmDialog.this));
-		cancelView.setOnClickListener(new InstallConfirmClickListener(KFuPayApkInstallConfirmDialog.this));
+		cancelView.setOnClickListener(new InstallCancelClickListener(KFuPayApkInstallConfirmDialog.this));
 	}
 }

@@ -30,7 +30,7 @@ public class KFuPayBusinessInfoShowActivity extends Activity {
 		this.setContentView(R.layout.kfupay_business_info);
 
 		TextView backview = (TextView) findViewById(R.id.tv_business_info_back);
-		backview.setOnClickListener(new BusinessInfoClickListener(KFuPayBusinessInfoShowActivity.this));
+		backview.setOnClickListener(new BusinessInfoBackListener(KFuPayBusinessInfoShowActivity.this));
 
 		contentView = (TextView) findViewById(R.id.tv_business_info_content);
 		titleView = (TextView) findViewById(R.id.tv_business_info_title);

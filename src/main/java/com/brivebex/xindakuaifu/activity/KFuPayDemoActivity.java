@@ -48,7 +48,7 @@ public class KFuPayDemoActivity extends Activity {
 
         // Only the last page has the start button.
         TextView enter = (TextView) page3.findViewById(R.id.tv_start_activity);
-        enter.setOnClickListener(new LogoutClickListener(this));
+        enter.setOnClickListener(new DemoStartClickListener(this));
 
         ViewGroup guidePages = (ViewGroup) inflater.inflate(R.layout.kfupay_help, null);
         guidePager = (ViewPager) guidePages.findViewById(R.id.guidePages);

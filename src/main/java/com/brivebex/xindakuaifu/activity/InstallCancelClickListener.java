@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel button of the install confirm dialog: closes it without installing.
  */
-final class InstallConfirmClickListener implements View.OnClickListener {
+final class InstallCancelClickListener implements View.OnClickListener {
 
 	final KFuPayApkInstallConfirmDialog activity;
 
-	InstallConfirmClickListener(KFuPayApkInstallConfirmDialog activity) {
+	InstallCancelClickListener(KFuPayApkInstallConfirmDialog activity) {
 		this.activity = activity;
 	}
 

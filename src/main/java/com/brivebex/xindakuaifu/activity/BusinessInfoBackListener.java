@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back button handler that only closes the screen.
  */
-final class BusinessInfoClickListener implements View.OnClickListener {
+final class BusinessInfoBackListener implements View.OnClickListener {
 
     final KFuPayBusinessInfoShowActivity activity;
 
-    BusinessInfoClickListener(KFuPayBusinessInfoShowActivity activity) {
+    BusinessInfoBackListener(KFuPayBusinessInfoShowActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel button of the download confirm dialog: closes it without downloading.
  */
-final class DownloadConfirmClickListener implements View.OnClickListener {
+final class DownloadCancelClickListener implements View.OnClickListener {
 
 	final KFuPayApkDownloadConfirmDialog activity;
 
-	DownloadConfirmClickListener(KFuPayApkDownloadConfirmDialog activity) {
+	DownloadCancelClickListener(KFuPayApkDownloadConfirmDialog activity) {
 		this.activity = activity;
 	}
 

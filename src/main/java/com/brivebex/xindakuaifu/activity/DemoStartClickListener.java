@@ -6,10 +6,10 @@ import android.view.View;
 import com.brivebex.xindakuaifu.activity.account.KFuPayLoginActivity;
 import com.brivebex.xindakuaifu.storage.UserPrefs;
 
-final class LogoutClickListener implements View.OnClickListener {
+final class DemoStartClickListener implements View.OnClickListener {
 	final KFuPayDemoActivity activity;
 
-	LogoutClickListener(KFuPayDemoActivity demoActivity) {
+	DemoStartClickListener(KFuPayDemoActivity demoActivity) {
 		this.activity = demoActivity;
 	}
 
