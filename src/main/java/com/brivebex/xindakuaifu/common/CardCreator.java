@@ -16,9 +16,9 @@ final class CardCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
 		KFuPayCard card = new KFuPayCard();
 		card.cardNo = parcel.readString();
-		card.cardHolder = parcel.readString();
-		card.bankId = parcel.readString();
-		card.bankName = parcel.readString();
+		card.deviceId = parcel.readString();
+		card.random = parcel.readString();
+		card.encryptedTrack = parcel.readString();
 		card.expiryDate = parcel.readString();
 		return card;
 	}

@@ -11,9 +11,9 @@ public final class KFuPayCard implements Parcelable {
 	public static final Parcelable.Creator CREATOR = new CardCreator();
 
 	String cardNo = null;
-	String cardHolder = null;
-	String bankId = null;
-	String bankName = null;
+	String deviceId = null;
+	String random = null;
+	String encryptedTrack = null;
 	String expiryDate = null;
 
 	public KFuPayCard() {
@@ -22,10 +22,10 @@ public final class KFuPayCard implements Parcelable {
 	/**
 	 * The reader's callback hands over (device id, random, encrypted track, card number, expiry).
 	 */
-	public KFuPayCard(String cardHolder, String bankId, String bankName, String cardNo, String expiryDate) {
-		this.cardHolder = cardHolder;
-		this.bankId = bankId;
-		this.bankName = bankName;
+	public KFuPayCard(String deviceId, String random, String encryptedTrack, String cardNo, String expiryDate) {
+		this.deviceId = deviceId;
+		this.random = random;
+		this.encryptedTrack = encryptedTrack;
 		this.cardNo = cardNo;
 		this.expiryDate = expiryDate;
 	}
@@ -46,9 +46,9 @@ public final class KFuPayCard implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeString(cardNo);
-		parcel.writeString(cardHolder);
-		parcel.writeString(bankId);
-		parcel.writeString(bankName);
+		parcel.writeString(deviceId);
+		parcel.writeString(random);
+		parcel.writeString(encryptedTrack);
 		parcel.writeString(expiryDate);
 	}
 }
