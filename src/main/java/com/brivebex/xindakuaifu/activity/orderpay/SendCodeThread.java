@@ -21,13 +21,13 @@ final class SendCodeThread extends Thread {
     public final void run() {
         if (activity.payCard != null) {
             String cardNo = activity.payCard.getCardNo();
-            String cardHolder = activity.payCard.getPhone();
+            String mobile = activity.payCard.getPhone();
             String oemId = activity.getResources().getString(R.string.oem_id);
             String suffix = cardNo.substring(cardNo.length() - 4);
             String partnerId = activity.getResources().getString(R.string.key2);
             JSONObject params = new JSONObject();
             try {
-                params.put("mobile", cardHolder);
+                params.put("mobile", mobile);
                 params.put("type", "004");
                 params.put("oemId", oemId);
                 params.put("partnerId", partnerId);
@@ -41,7 +41,7 @@ final class SendCodeThread extends Thread {
                         JSONObject result = json.getJSONObject("result");
                         if (!result.isNull("vcode")) {
                             String random = result.getString("random");
-                            String twoKeys = new StringBuilder(String.valueOf(KeyHolder.getFirstKey())).append(KeyHolder.getSecondKey()).toString();
+                            String twoKeys = KeyHolder.getFirstKey() + KeyHolder.getSecondKey();
                             String encodingKey = KeyedCipher.encrypt(twoKeys, random);
                             byte[] vCodeBytes = HexCodec.decode(result.getString("vcode"));
                             byte[] decodedVCode = BlockCipher.decryptString(vCodeBytes, encodingKey);

@@ -23,10 +23,10 @@ final class SubmitPaymentThread extends Thread {
     @Override
     public final void run() {
         String partnerId = activity.getResources().getString(R.string.key2);
-        String cardHolder = activity.payCard.getPhone();
-        String username = activity.payCard.getBankName();
+        String mobile = activity.payCard.getPhone();
+        String holderName = activity.payCard.getBankName();
         String certNo = activity.payCard.getIdNumber();
-        String certType = activity.payCard.getCardHolder();
+        String cardType = activity.payCard.getCardHolder();
         String cardNo = activity.payCard.getCardNo();
         String cvn2 = activity.payCard.getCvv();
         String expired = activity.payCard.getExpiryDate();
@@ -34,11 +34,11 @@ final class SubmitPaymentThread extends Thread {
         JSONObject params = new JSONObject();
         byte[] encrypted;
         try {
-            String twoKeys = new StringBuilder(String.valueOf(KeyHolder.getFirstKey())).append(KeyHolder.getSecondKey()).toString();
+            String twoKeys = KeyHolder.getFirstKey() + KeyHolder.getSecondKey();
             String encryptionKey = KeyedCipher.encrypt(twoKeys, sessionId);
-            encrypted = BlockCipher.encryptString(cardHolder, encryptionKey);
+            encrypted = BlockCipher.encryptString(mobile, encryptionKey);
             String encMobile = HexCodec.encode(encrypted);
-            encrypted = BlockCipher.encryptString(username, encryptionKey);
+            encrypted = BlockCipher.encryptString(holderName, encryptionKey);
             String encName = HexCodec.encode(encrypted);
             encrypted = BlockCipher.encryptString(certNo, encryptionKey);
             String encCertNo = HexCodec.encode(encrypted);
@@ -56,13 +56,13 @@ final class SubmitPaymentThread extends Thread {
             params.put("name", encName);
             params.put("certType", "0");
             params.put("certNo", encCertNo);
-            params.put("cardType", certType);
+            params.put("cardType", cardType);
             params.put("bankCardNo", encCardNo);
             params.put("cvn2", encCvn2);
             params.put("expired", encExpired);
             params.put("vcode", encVCode);
             params.put("random", sessionId);
-        } catch (Exception exception) {
+        } catch (Exception e) {
             activity.paymentHandler.sendEmptyMessage(1);
             return;
         }
@@ -82,7 +82,7 @@ final class SubmitPaymentThread extends Thread {
                     message.setData(bundle);
                     activity.paymentHandler.sendMessage(message);
                 }
-            } catch (JSONException jsonexception) {
+            } catch (JSONException e) {
                 activity.paymentHandler.sendEmptyMessage(1);
             }
         } else {
