@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 public final class ActivityStack {
 
-	private static final ArrayList activities = new ArrayList();
+	private static final ArrayList<Activity> activities = new ArrayList<Activity>();
 
 	public static void finishAll() {
-		for (final Activity activity : (ArrayList<Activity>) activities) {
+		for (final Activity activity : activities) {
 			if (false == activity.isFinishing()) {
 				activity.finish();
 			}
@@ -31,17 +31,17 @@ public final class ActivityStack {
 	}
 
 	public static void finishPaymentActivities() {
-		for (final Activity activity : (ArrayList<Activity>) activities) {
-			boolean b = false;
-			b = b || activity instanceof KFuPayOrderPaymentActivity;
-			b = b || activity instanceof KFuPayOrderPaymentConfirmActivity;
-			b = b || activity instanceof KFuPayOrderPaymentPayConfirmActivity;
-			b = b || activity instanceof KFuPayOrderPaymentCardActivity;
-			b = b || activity instanceof KFuPayOrderPaymentCheckCodeActivity;
-			b = b || activity instanceof KFuPayCardBindActivity;
-			b = b || activity instanceof KFuPayCardInputActivity;
+		for (final Activity activity : activities) {
+			boolean paymentScreen = false;
+			paymentScreen = paymentScreen || activity instanceof KFuPayOrderPaymentActivity;
+			paymentScreen = paymentScreen || activity instanceof KFuPayOrderPaymentConfirmActivity;
+			paymentScreen = paymentScreen || activity instanceof KFuPayOrderPaymentPayConfirmActivity;
+			paymentScreen = paymentScreen || activity instanceof KFuPayOrderPaymentCardActivity;
+			paymentScreen = paymentScreen || activity instanceof KFuPayOrderPaymentCheckCodeActivity;
+			paymentScreen = paymentScreen || activity instanceof KFuPayCardBindActivity;
+			paymentScreen = paymentScreen || activity instanceof KFuPayCardInputActivity;
 
-			if (b && false == activity.isFinishing()) {
+			if (paymentScreen && false == activity.isFinishing()) {
 				activity.finish();
 			}
 		}
