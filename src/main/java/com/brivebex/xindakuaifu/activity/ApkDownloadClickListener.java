@@ -24,7 +24,7 @@ final class ApkDownloadClickListener implements View.OnClickListener {
 		intent.putExtra("url", this.activity.url);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.activity.startService(intent);
-		Toast.makeText(this.activity, "正在下载升级包，请耐心等待！", 0).show();
+		Toast.makeText(this.activity, "正在下载升级包，请耐心等待！", Toast.LENGTH_SHORT).show();
 		this.activity.finish();
 	}
 }

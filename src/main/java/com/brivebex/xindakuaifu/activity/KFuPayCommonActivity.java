@@ -1,6 +1,7 @@
 package com.brivebex.xindakuaifu.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -131,7 +132,7 @@ public class KFuPayCommonActivity extends Activity {
         if (null != adapter) {
             itemGrid.setAdapter(adapter);
             // A transparent selector hides the default highlight on pressed items.
-            itemGrid.setSelector(new ColorDrawable(0));
+            itemGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         }
 
         /* Try to fetch business list */

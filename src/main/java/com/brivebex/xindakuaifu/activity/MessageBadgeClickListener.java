@@ -14,9 +14,9 @@ final class MessageBadgeClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-		// Acts only while the badge is visible (0 is View.VISIBLE). It hides the badge and passes
+		// Acts only while the badge is visible. It hides the badge and passes
 		// the message list to the message screen.
-		if (this.activity.msgView.getVisibility() == 0) {
+		if (this.activity.msgView.getVisibility() == View.VISIBLE) {
 			this.activity.msgView.setVisibility(View.GONE);
 			Intent intent = new Intent();
 			intent.setClass(this.activity.getApplicationContext(),

@@ -2,6 +2,7 @@ package com.brivebex.xindakuaifu.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class MessageBadgeHandler extends Handler {
 	final KFuPayMainActivity activity;
@@ -19,7 +20,7 @@ final class MessageBadgeHandler extends Handler {
 		case 0:
 			if (this.activity.messages.size() == 0)
 				return;
-			this.activity.msgView.setVisibility(0);
+			this.activity.msgView.setVisibility(View.VISIBLE);
 			this.activity.msgView.setText(this.activity.messages.size() + "");
 			return;
 		default:

@@ -46,7 +46,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 				this.activity.startActivity(intent);
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
-						"该项业务暂未开通，请耐心等待！", 0).show();
+						"该项业务暂未开通，请耐心等待！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -69,7 +69,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 				this.activity.startActivity(intent);
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
-						"该项业务暂未开通，请耐心等待！", 0).show();
+						"该项业务暂未开通，请耐心等待！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -83,7 +83,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 				this.activity.startActivity(intent);
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
-						"该项业务暂未开通，请耐心等待！", 0).show();
+						"该项业务暂未开通，请耐心等待！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -94,7 +94,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 				this.activity.startActivity(intent);
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
-						"该项业务暂未开通，请耐心等待！", 0).show();
+						"该项业务暂未开通，请耐心等待！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

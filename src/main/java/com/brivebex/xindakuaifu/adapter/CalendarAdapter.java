@@ -236,7 +236,7 @@ public final class CalendarAdapter extends BaseAdapter {
 		// Cells for padding days keep black text, and current-month cells turn white. The
 		// selected cell's text turns black below.
 		if (position < monthDays + leadingDays && position >= leadingDays) { // 当月的显示
-			dateTextView.setTextColor(0xffffffff);
+			dateTextView.setTextColor(Color.WHITE);
 			dayDrawable = resources.getDrawable(R.drawable.register_collection_bg);
 		}
 
@@ -254,11 +254,11 @@ public final class CalendarAdapter extends BaseAdapter {
 			// The selected cell gets the day_bg background and black text.
 			dayDrawable = resources.getDrawable(R.drawable.day_bg);
 			dateTextView.setBackgroundDrawable(dayDrawable);
-			dateTextView.setTextColor(0xff000000);
+			dateTextView.setTextColor(Color.BLACK);
 		} else {
 			// Recycled cells may carry an earlier selection background, so unselected cells are
 			// reset to transparent and keep the text colour set above.
-			dateTextView.setBackgroundDrawable(new ColorDrawable(0));
+			dateTextView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 		return convertView;
 	}

@@ -2,6 +2,7 @@ package com.brivebex.xindakuaifu.activity.ordermanager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -158,7 +159,7 @@ public class KFuPayOrderManagerActivity extends Activity {
 		// 视图元素初始化
 		this.selectedTab = this.payTab;
 		// A transparent selector removes the list's press highlight.
-		this.orderListView.setSelector(new ColorDrawable(0));
+		this.orderListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Must run after the date and search views are found, since it writes to them.
 		this.setDefaultDateRange();
 	}
