@@ -42,7 +42,7 @@ public class KFuPayPwdResetActivity extends Activity
 	
 	private TextView commitView = null;
 	
-	boolean codeRequested = false;
+	boolean passwordVisible = false;
 	
 	LoadingDialog loadingDialog = null;
 	
@@ -50,7 +50,7 @@ public class KFuPayPwdResetActivity extends Activity
 	
 	boolean canGetCode = true;
 	
-	String codeTag = null;
+	String expectedCode = null;
 	
 	String codeExpireSeconds = "0";
 	
@@ -152,8 +152,8 @@ public class KFuPayPwdResetActivity extends Activity
 		getCodeView.setOnClickListener(getCodeListener);
 		showPwdLayout.setOnClickListener(showPwdListener);
 		showPwdView.setOnClickListener(showPwdListener);
-		// Edits to the check-code field are watched by PwdConfirmWatcher.
-		checkCodeEdit.addTextChangedListener(new PwdConfirmWatcher(this));
+		// Edits to the check-code field are watched by PwdResetCodeWatcher.
+		checkCodeEdit.addTextChangedListener(new PwdResetCodeWatcher(this));
 		commitView.setOnClickListener(commitListener);
 	}
 	

@@ -54,7 +54,7 @@ public class KFuPayRegisterActivity extends Activity {
 	String expectedVcode = null;
 	String vcodeValidSeconds = "0";
 	long vcodeSentTime = 0;
-	boolean vcodeReceived = false;
+	boolean vcodeMatched = false;
 
 	final Handler registerHandler = new RegisterResultHandler(this);
 	final Handler mainHandler = new Handler();
@@ -102,8 +102,8 @@ public class KFuPayRegisterActivity extends Activity {
 						"验证码已失效，请重新获取！", Toast.LENGTH_SHORT).show();
 				activity.canRetryVcode = true;
 				activity.vcodeRetryView.setText("重新获取");
-				activity.vcodeReceived = false;
-			} else if (!activity.vcodeReceived) {
+				activity.vcodeMatched = false;
+			} else if (!activity.vcodeMatched) {
 				Toast.makeText(activity.getApplicationContext(),
 						"请输入正确的验证码！", Toast.LENGTH_SHORT).show();
 			} else {
@@ -164,7 +164,7 @@ public class KFuPayRegisterActivity extends Activity {
 		readAgreeLayout.setOnClickListener(readAgreeListener);
 		readAgreeView.setOnClickListener(readAgreeListener);
 		vcodeRetryView.setOnClickListener(vcodeRetryListener);
-		vcodeEdit.addTextChangedListener(new ConfirmPasswordWatcher(this));
+		vcodeEdit.addTextChangedListener(new RegisterVcodeWatcher(this));
 		registerButton.setOnClickListener(registerListener);
 
 		String text = "<u>" + getResources().getString(R.string.register_read_agreement) + "</u>";

@@ -45,7 +45,7 @@ final class PwdResetVcodeThread extends Thread {
 								.decode(object.getString("vcode"));
 						byte[] code = BlockCipher
 								.decryptString(codeBytes, key);
-						activity.codeTag = new String(code, "UTF-8");
+						activity.expectedCode = new String(code, "UTF-8");
 					}
 					if (!object.isNull("period"))
 						activity.codeExpireSeconds = object.getString("period");

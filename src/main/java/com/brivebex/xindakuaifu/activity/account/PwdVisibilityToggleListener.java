@@ -13,8 +13,8 @@ final class PwdVisibilityToggleListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (activity.codeRequested) {
-			activity.codeRequested = false;
+		if (activity.passwordVisible) {
+			activity.passwordVisible = false;
 			activity.checkCodeEdit
 					.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
 							| InputType.TYPE_CLASS_TEXT);
@@ -27,7 +27,7 @@ final class PwdVisibilityToggleListener implements View.OnClickListener {
 			activity.showPwdView
 					.setBackgroundResource(R.drawable.checkbox_non_selected);
 		} else {
-			activity.codeRequested = true;
+			activity.passwordVisible = true;
 			activity.checkCodeEdit
 					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			activity.newPwdEdit

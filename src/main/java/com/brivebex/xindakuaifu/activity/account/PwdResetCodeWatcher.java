@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.brivebex.xindakuaifu.R;
 
-final class PwdConfirmWatcher implements TextWatcher {
+final class PwdResetCodeWatcher implements TextWatcher {
 	final KFuPayPwdResetActivity activity;
 
-	PwdConfirmWatcher(KFuPayPwdResetActivity activity) {
+	PwdResetCodeWatcher(KFuPayPwdResetActivity activity) {
 		this.activity = activity;
 	}
 
@@ -22,7 +22,7 @@ final class PwdConfirmWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		String content = activity.checkCodeEdit.getText().toString();
-		if (content.equals(activity.codeTag)) {
+		if (content.equals(activity.expectedCode)) {
 			activity.checkCodeEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accept, 0);
 			activity.codeValid = true;
 		} else {

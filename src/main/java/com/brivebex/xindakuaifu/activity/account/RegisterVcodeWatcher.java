@@ -5,38 +5,33 @@ import android.text.TextWatcher;
 
 import com.brivebex.xindakuaifu.R;
 
-final class ConfirmPasswordWatcher
+final class RegisterVcodeWatcher
     implements TextWatcher
 {
 
-    ConfirmPasswordWatcher(KFuPayRegisterActivity kkFuPayRegisterActivity)
+    RegisterVcodeWatcher(KFuPayRegisterActivity activity)
     {
-        activity = kkFuPayRegisterActivity;
+        this.activity = activity;
     }
 
-    ConfirmPasswordWatcher(KFuPayRegisterActivity kkFuPayRegisterActivity, byte byte0)
-    {
-        this(kkFuPayRegisterActivity);
-    }
-
-    public final void afterTextChanged(Editable editable)
+    public final void afterTextChanged(Editable s)
     {
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
         if(activity.vcodeEdit.getText().toString().equals(activity.expectedVcode))
         {
             activity.vcodeEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accept, 0);
-            activity.vcodeReceived = true;
+            activity.vcodeMatched = true;
             return;
         } else
         {
-            activity.vcodeReceived = false;
+            activity.vcodeMatched = false;
             activity.vcodeEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             return;
         }
