@@ -21,7 +21,7 @@ final class OrderResultHandler extends Handler {
             KFuPayOrderPaymentConfirmActivity.clearLoadingDialog(activity);
         }
         switch (msg.what) {
-            case 0: // '\0'
+            case 0:
                 Bundle bundle = msg.getData();
                 String card_url = bundle.getString("data");
                 if (card_url != null && card_url.length() != 0) {
@@ -32,11 +32,11 @@ final class OrderResultHandler extends Handler {
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 Toast.makeText(activity.getApplicationContext(), "下单失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 break;
 
-            case 2: // '\002'
+            case 2:
                 MessageToast.showMessageToast(activity.getApplicationContext(), "下单失败，请稍后重试！", msg);
                 break;
 

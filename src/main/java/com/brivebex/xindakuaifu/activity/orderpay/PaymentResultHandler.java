@@ -22,7 +22,7 @@ final class PaymentResultHandler extends Handler {
             KFuPayOrderPaymentCheckCodeActivity.clearLoadingDialog(activity);
         }
         switch (msg.what) {
-            case 0: // '\0'
+            case 0:
                 DialogBuilder builder = new DialogBuilder(activity);
                 builder.setIcon();
                 builder.setMessage("    订单支付成功！");
@@ -35,8 +35,8 @@ final class PaymentResultHandler extends Handler {
                 activity.alertDialog.setOnKeyListener(new KeyBlockListener(this));
                 break;
 
-            case 1: // '\001'
-                BindCardManager.getInstance(activity).removeByName(activity.payCard.getCardNo());
+            case 1:
+                BindCardManager.getInstance(activity).removeByCardNo(activity.payCard.getCardNo());
                 Bundle bundle = msg.getData();
                 String message = "    订单支付失败！";
                 if (bundle != null)

@@ -11,7 +11,7 @@ final class ProgressAnimator implements Runnable {
     public final void run() {
         activity.progressStep++;
         switch (activity.progressStep) {
-            case 9: // '\t'
+            case 9:
                 activity.progressStep = 0;
                 activity.progress1.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress2.setBackgroundResource(R.drawable.progress_selected);
@@ -24,7 +24,7 @@ final class ProgressAnimator implements Runnable {
                 activity.progress9.setBackgroundResource(R.drawable.progress_selected);
                 break;
 
-            case 1: // '\001'
+            case 1:
                 activity.progress1.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress2.setBackgroundResource(R.drawable.progress_non_selected);
                 activity.progress3.setBackgroundResource(R.drawable.progress_non_selected);
@@ -36,7 +36,7 @@ final class ProgressAnimator implements Runnable {
                 activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 activity.progress1.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress2.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress3.setBackgroundResource(R.drawable.progress_non_selected);
@@ -48,7 +48,7 @@ final class ProgressAnimator implements Runnable {
                 activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 activity.progress1.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress2.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress3.setBackgroundResource(R.drawable.progress_selected);
@@ -60,7 +60,7 @@ final class ProgressAnimator implements Runnable {
                 activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 activity.progress1.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress2.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress3.setBackgroundResource(R.drawable.progress_selected);
@@ -72,7 +72,7 @@ final class ProgressAnimator implements Runnable {
                 activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 activity.progress1.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress2.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress3.setBackgroundResource(R.drawable.progress_selected);
@@ -84,7 +84,7 @@ final class ProgressAnimator implements Runnable {
                 activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
                 break;
 
-            case 6: // '\006'
+            case 6:
                 activity.progress1.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress2.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress3.setBackgroundResource(R.drawable.progress_selected);
@@ -96,7 +96,7 @@ final class ProgressAnimator implements Runnable {
                 activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
                 break;
 
-            case 7: // '\007'
+            case 7:
                 activity.progress1.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress2.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress3.setBackgroundResource(R.drawable.progress_selected);
@@ -108,7 +108,7 @@ final class ProgressAnimator implements Runnable {
                 activity.progress9.setBackgroundResource(R.drawable.progress_non_selected);
                 break;
 
-            case 8: // '\b'
+            case 8:
                 activity.progress1.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress2.setBackgroundResource(R.drawable.progress_selected);
                 activity.progress3.setBackgroundResource(R.drawable.progress_selected);
