@@ -75,13 +75,13 @@ public class KFuPayAccountActivity extends Activity implements DialogInterface.O
 	
 	private final View.OnClickListener shopInfoEditListener = new OpenRegisterAdditionListener(this);
 	
-	private final View.OnClickListener logoutListener = new AccountActionListener(this);
+	private final View.OnClickListener logoutListener = new AccountLogoutListener(this);
 	
 	private final View.OnClickListener modifyPwdListener = new OpenPasswordPageListener(this);
 	
 	private final View.OnClickListener unbindCardListener = new OpenCardUnbindListener(this);
 	
-	private final View.OnClickListener shopInfoListener = new OpenRegisterAdditionListener2(this);
+	private final View.OnClickListener shopInfoListener = new OpenShopInfoListener(this);
 	
 	private final View.OnClickListener cardInfoListener = new OpenCardRebindListener(this);
 	

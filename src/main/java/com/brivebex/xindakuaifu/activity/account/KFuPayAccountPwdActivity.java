@@ -42,11 +42,11 @@ public class KFuPayAccountPwdActivity extends Activity
 	
 	final Handler handler = new PwdChangeHandler(this);
 	
-	private final View.OnClickListener showPwdListener = new PasswordVisibilityListener2(this);
+	private final View.OnClickListener showPwdListener = new PwdChangeVisibilityListener(this);
 	
 	private final View.OnClickListener commitListener = new PwdChangeClickListener(this);
 	
-	private final View.OnClickListener backListener = new FinishClickListener2(this);
+	private final View.OnClickListener backListener = new PwdChangeFinishListener(this);
 	
 	/**
 	 * 释放加载框引用

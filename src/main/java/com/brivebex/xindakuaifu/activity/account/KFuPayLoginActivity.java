@@ -53,7 +53,7 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 	
 	private TextView registerView = null;
 	
-	boolean rememberPassword = false;
+	boolean rememberUsername = false;
 	
 	private boolean cardDetected=false;
 	
@@ -73,13 +73,13 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 	
 	final Handler msgHandler = new LoginHandler(this);
 	
-	private final View.OnClickListener rememberListener = new RememberPwdClickListener(this);
+	private final View.OnClickListener rememberListener = new RememberNameClickListener(this);
 	
 	private final View.OnClickListener findPwdListener = new ResetPwdClickListener(this);
 	
 	private final View.OnClickListener loginListener = new LoginClickListener(this);
 	
-	private final View.OnClickListener registerListener = new ActionClickListener(this);
+	private final View.OnClickListener registerListener = new OpenRegisterListener(this);
 	
 	/**
 	 * 显示登录中提示框并启动登录线程
@@ -144,8 +144,8 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 		registerView.setOnClickListener(registerListener);
 
 		// Only the username is restored from preferences; the password field is always left empty.
-		rememberPassword = UserPrefs.getInstance(this).getRememberUsernameState();
-		if(rememberPassword)
+		rememberUsername = UserPrefs.getInstance(this).getRememberUsernameState();
+		if(rememberUsername)
 		{
 			accountEdit.setText(UserPrefs.getInstance(this).getRememberUsername());
 			rememberCheckBox.setBackgroundResource(R.drawable.checkbox_selected);

@@ -62,7 +62,7 @@ public class KFuPayPwdResetActivity extends Activity
 	
 	final Runnable countdownTask = new CountdownTicker(this);
 	
-	final Handler timerHandler = new CountdownHandler2(this);
+	final Handler timerHandler = new PwdResetCountdownHandler(this);
 	
 	final Handler resultHandler = new PwdResetHandler(this);
 	

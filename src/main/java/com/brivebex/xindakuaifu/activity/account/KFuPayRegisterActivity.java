@@ -62,7 +62,7 @@ public class KFuPayRegisterActivity extends Activity {
 	final Handler vcodeHandler = new CountdownHandler(this);
 
 	private final View.OnClickListener vcodeRetryListener = new VerifyCodeClickListener(this);
-	private final View.OnClickListener backListener = new RegisterActionListener(this);
+	private final View.OnClickListener backListener = new RegisterBackListener(this);
 	private final View.OnClickListener registerListener = new RegisterSubmitClickListener(this);
 	private final View.OnClickListener showPasswdListener = new PasswordVisibilityListener(this);
 	private final View.OnClickListener agreeListener = new AgreementCheckListener(this);

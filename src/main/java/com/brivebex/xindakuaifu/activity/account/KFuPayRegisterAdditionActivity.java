@@ -46,7 +46,7 @@ public class KFuPayRegisterAdditionActivity extends FragmentActivity {
 	private final int agentStep = 1;
 
 	private final View.OnClickListener stepClickListener = new StepTabClickListener(this);
-	private final View.OnClickListener backClickListener = new NextStepClickListener(this);
+	private final View.OnClickListener backClickListener = new StepBackClickListener(this);
 
 	final void showFragment(int tabIndex) {
 		this.fragmentTransaction = this.fragmentManager.beginTransaction();

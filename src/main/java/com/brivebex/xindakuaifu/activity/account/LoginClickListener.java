@@ -36,7 +36,7 @@ final class LoginClickListener implements View.OnClickListener {
             return;
         }
         // The username is saved before the request is made, so it stays saved even if login fails.
-        if (this.activity.rememberPassword && userName != null && userName.length() > 0) {
+        if (this.activity.rememberUsername && userName != null && userName.length() > 0) {
             UserPrefs.getInstance(v.getContext()).setRememberUsername(userName);
         }
         // Fine accuracy, low power

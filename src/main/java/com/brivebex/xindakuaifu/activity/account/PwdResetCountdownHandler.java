@@ -7,11 +7,11 @@ import android.os.Message;
  * Code 0 starts a 120-second lockout on requesting a code; codes 1 and 2 allow a new request at
  * once.
  */
-final class CountdownHandler2 extends Handler {
+final class PwdResetCountdownHandler extends Handler {
     final KFuPayPwdResetActivity activity;
 
-    CountdownHandler2(KFuPayPwdResetActivity kFuPayPwdResetActivity) {
-        this.activity = kFuPayPwdResetActivity;
+    PwdResetCountdownHandler(KFuPayPwdResetActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.os.Handler

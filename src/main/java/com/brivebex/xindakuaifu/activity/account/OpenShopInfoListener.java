@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-final class OpenRegisterAdditionListener2
+final class OpenShopInfoListener
 	implements android.view.View.OnClickListener
 {
 	final KFuPayAccountActivity activity;
 
-	OpenRegisterAdditionListener2(KFuPayAccountActivity kkFuPayAccountActivity)
+	OpenShopInfoListener(KFuPayAccountActivity activity)
 	{
-		activity = kkFuPayAccountActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -2,14 +2,14 @@ package com.brivebex.xindakuaifu.activity.account;
 
 import android.view.View;
 
-final class AccountActionListener
+final class AccountLogoutListener
 	implements android.view.View.OnClickListener
 {
 	final KFuPayAccountActivity activity;
 
-	AccountActionListener(KFuPayAccountActivity kkFuPayAccountActivity)
+	AccountLogoutListener(KFuPayAccountActivity activity)
 	{
-		activity = kkFuPayAccountActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

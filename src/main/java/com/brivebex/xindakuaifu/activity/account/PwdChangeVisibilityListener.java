@@ -8,11 +8,11 @@ import com.brivebex.xindakuaifu.R;
  * Switches all three password fields together, keeping passwordVisible and the checkbox image in
  * step.
  */
-final class PasswordVisibilityListener2 implements View.OnClickListener {
+final class PwdChangeVisibilityListener implements View.OnClickListener {
     final KFuPayAccountPwdActivity activity;
 
-    PasswordVisibilityListener2(KFuPayAccountPwdActivity kFuPayAccountPwdActivity) {
-        this.activity = kFuPayAccountPwdActivity;
+    PwdChangeVisibilityListener(KFuPayAccountPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

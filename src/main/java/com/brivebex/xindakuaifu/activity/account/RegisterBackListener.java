@@ -2,14 +2,14 @@ package com.brivebex.xindakuaifu.activity.account;
 
 import android.view.View;
 
-final class RegisterActionListener
+final class RegisterBackListener
 	implements android.view.View.OnClickListener
 {
 	final KFuPayRegisterActivity activity;
 
-	RegisterActionListener(KFuPayRegisterActivity kkFuPayRegisterActivity)
+	RegisterBackListener(KFuPayRegisterActivity activity)
 	{
-		activity = kkFuPayRegisterActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

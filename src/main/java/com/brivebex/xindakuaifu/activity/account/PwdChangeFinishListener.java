@@ -2,11 +2,11 @@ package com.brivebex.xindakuaifu.activity.account;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
+final class PwdChangeFinishListener implements View.OnClickListener {
     final KFuPayAccountPwdActivity activity;
 
-    FinishClickListener2(KFuPayAccountPwdActivity kFuPayAccountPwdActivity) {
-        this.activity = kFuPayAccountPwdActivity;
+    PwdChangeFinishListener(KFuPayAccountPwdActivity activity) {
+        this.activity = activity;
     }
 
     /**

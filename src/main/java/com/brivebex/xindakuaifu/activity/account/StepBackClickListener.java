@@ -2,14 +2,14 @@ package com.brivebex.xindakuaifu.activity.account;
 
 import android.view.View;
 
-final class NextStepClickListener
+final class StepBackClickListener
 	implements android.view.View.OnClickListener
 {
 	final KFuPayRegisterAdditionActivity activity;
 
-	NextStepClickListener(KFuPayRegisterAdditionActivity kkFuPayRegisterAdditionActivity)
+	StepBackClickListener(KFuPayRegisterAdditionActivity activity)
 	{
-		activity = kkFuPayRegisterAdditionActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

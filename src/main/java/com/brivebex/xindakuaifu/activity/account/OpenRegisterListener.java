@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Holds no state; every click goes to the activity.
  */
-final class ActionClickListener implements View.OnClickListener {
+final class OpenRegisterListener implements View.OnClickListener {
     final KFuPayLoginActivity activity;
 
-    ActionClickListener(KFuPayLoginActivity kFuPayLoginActivity) {
-        this.activity = kFuPayLoginActivity;
+    OpenRegisterListener(KFuPayLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
