@@ -15,6 +15,6 @@ final class CalendarNextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.changeMonth(0);
+		activity.changeMonth(KFuPayCalendarActivity.ACTION_NEXT);
 	}
 }

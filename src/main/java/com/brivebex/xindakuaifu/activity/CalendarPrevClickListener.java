@@ -15,6 +15,6 @@ final class CalendarPrevClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.changeMonth(1);
+		activity.changeMonth(KFuPayCalendarActivity.ACTION_PREVIOUS);
 	}
 }

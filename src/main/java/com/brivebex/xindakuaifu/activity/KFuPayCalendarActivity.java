@@ -25,8 +25,8 @@ import java.util.Date;
 
 public class KFuPayCalendarActivity extends Activity implements OnGestureListener {
 
-	private final int ACTION_NEXT = 0;
-	private final int ACTION_PREVIOUS = 1;
+	static final int ACTION_NEXT = 0;
+	static final int ACTION_PREVIOUS = 1;
 	private final int ACTION_REFRESH = 2;
 	
 	private GestureDetector gestureDetector = null;

@@ -80,7 +80,7 @@ public final class CalendarAdapter extends BaseAdapter {
 	}
 
 	// 按偏移后的年月加载日期
-	public CalendarAdapter(Context context, Resources resources, int clikPosition, int year, int month, int day) {
+	public CalendarAdapter(Context context, Resources resources, int monthOffset, int year, int month, int day) {
 		// this() fills today's date strings, but the lines below overwrite them with the shown
 		// year and month and the passed day.
 		this();
@@ -90,7 +90,7 @@ public final class CalendarAdapter extends BaseAdapter {
 		this.resources = resources;
 
 		// 动态更新当前的时间
-		int jumpMonth = month + clikPosition;
+		int jumpMonth = month + monthOffset;
 		int jumpYear;
 		int monthNow;
 		// The offset month is normalised into 1..12, carrying years. For example, month 11 with
