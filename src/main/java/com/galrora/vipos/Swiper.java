@@ -168,8 +168,8 @@ public class Swiper {
     private static TimerTask detectedTimerTask = null;
     static boolean paramExistFlag = false;
     static SwiperListener swiperListener = null;
-    boolean isHeadsetUnplugged = false;
-    boolean isMicUnplugged = false;
+    boolean isHeadsetPlugged = false;
+    boolean hasMicrophone = false;
     boolean isPluggedIn = false;
     /**
      * The no-argument Handler binds to the Looper of the thread that first loads Swiper. That
@@ -178,7 +178,7 @@ public class Swiper {
     static Handler handler = new SwiperHandler();
     private boolean isDetected = false;
     private int timeout = APDU_SWIPER_TIMEOUT;
-    private BroadcastReceiver handSetReceiver = new HeadsetReceiver(this);
+    private BroadcastReceiver headsetReceiver = new HeadsetReceiver(this);
     int musicVolume = 0;
 
     private native void system_init();
@@ -477,7 +477,7 @@ public class Swiper {
 
     static native void audcom_close();
 
-    final void setAudioSlent(boolean flag) {
+    final void setAudioSilent(boolean flag) {
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         if (flag == true) {
             audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -565,7 +565,7 @@ public class Swiper {
         // ACTION_HEADSET_PLUG is a sticky broadcast, so registering delivers the current plug
         // state at once. A reader already plugged in starts detection from this call.
         handsetFilter.setPriority(10000);
-        context.registerReceiver(handSetReceiver, handsetFilter);
+        context.registerReceiver(headsetReceiver, handsetFilter);
         system_init();
     }
 
@@ -631,8 +631,8 @@ public class Swiper {
         startMsrTimer(timeout);
         setState(SwiperState.STATE_PROCESSING);
         // The PIN string gets no length check; it is converted to bytes as given.
-        byte[] strProgress = Convert.hexStringToByte(hexPinStr);
-        encrypt_pin(strProgress, strProgress.length);
+        byte[] pinBytes = Convert.hexStringToByte(hexPinStr);
+        encrypt_pin(pinBytes, pinBytes.length);
         return 0;
     }
 
@@ -672,27 +672,27 @@ public class Swiper {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_HEADSET_PLUG)) {
                 if (intent.getIntExtra("state", 0) == 1) {
-                    swiper.isHeadsetUnplugged = true;
+                    swiper.isHeadsetPlugged = true;
                 } else {
-                    swiper.isHeadsetUnplugged = false;
+                    swiper.isHeadsetPlugged = false;
                 }
                 if (intent.getIntExtra("microphone", 0) == 1) {
-                    swiper.isMicUnplugged = true;
+                    swiper.hasMicrophone = true;
                 } else {
-                    swiper.isMicUnplugged = false;
+                    swiper.hasMicrophone = false;
                 }
 
                 // Detection starts only when both extras are 1, that is a headset with a
                 // microphone. A plug event for a headset without a microphone takes the unplug
                 // path.
-                if (swiper.isMicUnplugged && swiper.isHeadsetUnplugged) {
+                if (swiper.hasMicrophone && swiper.isHeadsetPlugged) {
 
                     // isPluggedIn keeps repeated plug broadcasts from restarting detection once it
                     // has begun.
                     if (swiper.isPluggedIn == false) {
                         swiper.isPluggedIn = true;
                         Swiper.setState(SwiperState.STATE_DETECTING);
-                        swiper.setAudioSlent(true);
+                        swiper.setAudioSilent(true);
                         // 记录当前多媒体音量, 并设为最大音量
                         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                         // The current music volume is saved so the unplug path can restore it.
@@ -717,7 +717,7 @@ public class Swiper {
                     setState(SwiperState.STATE_NONE);
                     clearDetectedTimer();
                     clearMsrTimer();
-                    swiper.setAudioSlent(false);
+                    swiper.setAudioSilent(false);
                     // 恢复多媒体音量
                     if (swiper.musicVolume > 0) {
                         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -836,14 +836,14 @@ public class Swiper {
     public void release() {
         clearDetectedTimer();
         clearMsrTimer();
-        setAudioSlent(false);
+        setAudioSilent(false);
 
         Swiper.audcom_close();
 
-        if (handSetReceiver != null) {
+        if (headsetReceiver != null) {
             // Unregistering a receiver twice throws IllegalArgumentException, so release() may run
             // only once per instance.
-            mContext.unregisterReceiver(handSetReceiver);
+            mContext.unregisterReceiver(headsetReceiver);
         }
         system_close();
     }
@@ -851,10 +851,10 @@ public class Swiper {
     /**
      * 设置刷卡和PIN输入的超时时间, 单位为毫秒
      */
-    public void setTimeout(int nSecond) {
+    public void setTimeout(int millis) {
         // The value is in milliseconds and takes effect at the next startMsrTimer. Timer.schedule
         // throws IllegalArgumentException for a negative delay.
-        timeout = nSecond;
+        timeout = millis;
     }
 
     static class SwiperHandler extends Handler {
