@@ -31,7 +31,7 @@ public class KFuPayCardUnbindActivity extends Activity {
      * Read once when the activity is constructed. Entries are full card numbers, and their indexes
      * match maskedCardNumbers.
      */
-    final String[] bankCards = BindCardManager.getInstance(this).getNames();
+    final String[] bankCards = BindCardManager.getInstance(this).getCardNos();
     String[] maskedCardNumbers = null;
     /**
      * -1 means no card has been picked yet. The confirm listener refuses to unbind until this is

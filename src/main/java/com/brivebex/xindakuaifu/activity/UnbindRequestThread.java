@@ -15,7 +15,7 @@ final class UnbindRequestThread extends Thread {
         try {
             // Uses the unmasked number at the picked index.
             String cardNumber = activity.bankCards[activity.selectedIndex];
-            BindCardManager.getInstance(activity).removeByName(cardNumber);
+            BindCardManager.getInstance(activity).removeByCardNo(cardNumber);
             // After an interrupt no message is sent. The removal above has already happened by
             // then.
             Thread.sleep(1000);

@@ -158,11 +158,11 @@ public final class BindCardManager {
 	/**
 	 * Matches on card number, ignoring case. Returns the first match, or null.
 	 */
-	public final CardInfo findByName(String name) {
+	public final CardInfo findByCardNo(String cardNo) {
 		CardInfo ret = null;
 		for (int i = 0; i < entries.size(); i++) {
 			CardInfo entry = (CardInfo) entries.get(i);
-			if (entry.getCardNo().equalsIgnoreCase(name)) {
+			if (entry.getCardNo().equalsIgnoreCase(cardNo)) {
 				ret = entry;
 				break;
 			}
@@ -171,16 +171,16 @@ public final class BindCardManager {
 	}
 
 	/**
-	 * Removes only the first card whose number matches, then saves. A null or empty name does
+	 * Removes only the first card whose number matches, then saves. A null or empty number does
 	 * nothing.
 	 */
-	public final void removeByName(String name) {
-		if ((null == name) || (name.length() == 0)) {
+	public final void removeByCardNo(String cardNo) {
+		if ((null == cardNo) || (cardNo.length() == 0)) {
 			return;
 		}
 		for (int i = 0; i < entries.size(); i++) {
 			CardInfo entry = (CardInfo) entries.get(i);
-			if (entry.getCardNo().equalsIgnoreCase(name)) {
+			if (entry.getCardNo().equalsIgnoreCase(cardNo)) {
 				entries.remove(i);
 				this.saveEntries();
 				return;
@@ -192,15 +192,15 @@ public final class BindCardManager {
 	/**
 	 * Returns null, not an empty array, when no cards are bound.
 	 */
-	public final String[] getNames() {
+	public final String[] getCardNos() {
 		if ((entries == null) || entries.size() == 0) {
 			return null;
 		}
-		String[] names = new String[entries.size()];
+		String[] cardNos = new String[entries.size()];
 		for (int i = 0; i < entries.size(); i++) {
-			names[i] = ((CardInfo) entries.get(i)).getCardNo();
+			cardNos[i] = ((CardInfo) entries.get(i)).getCardNo();
 		}
-		return names;
+		return cardNos;
 	}
 
 }

@@ -102,7 +102,7 @@ public class CardScreensTest {
         assertTrue(bind.isFinishing());
         assertEquals(0, shadowOf(bind).getResultCode());
         assertEquals(PayFixture.PAN, ((KFuPayCard) shadowOf(bind).getResultIntent().getParcelableExtra("card")).getCardNo());
-        CardInfo stored = BindCardManager.getInstance(bind).findByName(PayFixture.PAN);
+        CardInfo stored = BindCardManager.getInstance(bind).findByCardNo(PayFixture.PAN);
         assertEquals("信用卡", stored.getCardHolder());
         assertEquals("中国工商银行", stored.getBankId());
         assertEquals("张三", stored.getBankName());
@@ -130,7 +130,7 @@ public class CardScreensTest {
         type(bind, R.id.et_card_bind_mobile, "2380000000");
         bind.findViewById(R.id.tv_card_bind_commit).performClick();
         assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
-        assertNull(BindCardManager.getInstance(bind).findByName(PayFixture.PAN));
+        assertNull(BindCardManager.getInstance(bind).findByCardNo(PayFixture.PAN));
 
         bind.findViewById(R.id.tv_card_bind_back).performClick();
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(bind).getResultCode());
@@ -151,7 +151,7 @@ public class CardScreensTest {
         unbind.findViewById(R.id.tv_unbind_confirm).performClick();
         assertTrue(MainFixture.waitFor(() -> unbind.isFinishing()));
         assertEquals("银行卡解绑成功！", ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(new String[] {"6222020200112230001"}, BindCardManager.getInstance(unbind).getNames());
+        assertArrayEquals(new String[] {"6222020200112230001"}, BindCardManager.getInstance(unbind).getCardNos());
     }
 
     @Test

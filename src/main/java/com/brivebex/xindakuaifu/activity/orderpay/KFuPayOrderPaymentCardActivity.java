@@ -274,7 +274,7 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
         if (resultCode == 0 && data != null) {
             KFuPayCard card = data.getParcelableExtra("card");
             CardInfo boundCard = BindCardManager.getInstance(
-                    KFuPayOrderPaymentCardActivity.this).findByName(card.getCardNo());
+                    KFuPayOrderPaymentCardActivity.this).findByCardNo(card.getCardNo());
             if (null == boundCard) {
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), KFuPayCardBindActivity.class);

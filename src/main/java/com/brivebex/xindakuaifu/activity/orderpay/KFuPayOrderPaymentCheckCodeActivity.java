@@ -106,7 +106,7 @@ public class KFuPayOrderPaymentCheckCodeActivity extends Activity implements Dia
         String payCardNo = getIntent().getStringExtra("payCardNo");
         // Null when the passed card number is not among the bound cards.
         payCard = BindCardManager.getInstance(KFuPayOrderPaymentCheckCodeActivity.this)
-                .findByName(payCardNo);
+                .findByCardNo(payCardNo);
     }
 
     @Override

@@ -327,7 +327,7 @@ public class CardPaymentTest {
         server.expireCode("004", PayFixture.MOBILE, "3445");
         screen.findViewById(R.id.tv_order_payment_checkcode_commit).performClick();
         assertTrue(MainFixture.waitFor(() -> "    订单支付失败！(验证码错误或已失效)".equals(dialogText())));
-        assertNull(BindCardManager.getInstance(screen).findByName(PayFixture.PAN));
+        assertNull(BindCardManager.getInstance(screen).findByCardNo(PayFixture.PAN));
         assertEquals("1", order.getString("status"));
     }
 
@@ -345,7 +345,7 @@ public class CardPaymentTest {
         requestAndType(screen);
         screen.findViewById(R.id.tv_order_payment_checkcode_commit).performClick();
         assertTrue(MainFixture.waitFor(() -> "    订单支付失败！(订单已支付)".equals(dialogText())));
-        assertNull(BindCardManager.getInstance(screen).findByName(PayFixture.PAN));
+        assertNull(BindCardManager.getInstance(screen).findByCardNo(PayFixture.PAN));
         assertFalse(screen.isFinishing());
     }
 }
