@@ -43,15 +43,15 @@ public class KFuPayMainActivity extends Activity implements DialogInterface.OnCl
     LinearLayout moreTab = null;
     private StyledDialog exitDialog = null;
     LinearLayout currentTab = null;
-    private ImageView icon1 = null;
-    private ImageView icon2 = null;
-    private ImageView icon3 = null;
-    private ImageView icon4 = null;
-    private ImageView icon5 = null;
-    private ImageView icon6 = null;
-    private ImageView icon7 = null;
-    private ImageView icon8 = null;
-    private ImageView icon9 = null;
+    private ImageView mobileRechargeIcon = null;
+    private ImageView unionPayIcon = null;
+    private ImageView orderPayIcon = null;
+    private ImageView carRentalIcon = null;
+    private ImageView hotelIcon = null;
+    private ImageView flightIcon = null;
+    private ImageView trainTicketIcon = null;
+    private ImageView movieIcon = null;
+    private ImageView bankIcon = null;
 
     final ArrayList messages = new ArrayList();
     /**
@@ -128,15 +128,15 @@ public class KFuPayMainActivity extends Activity implements DialogInterface.OnCl
         orderTab = (LinearLayout) findViewById(R.id.ll_main_order);
         accountTab = (LinearLayout) findViewById(R.id.ll_main_account);
         moreTab = (LinearLayout) findViewById(R.id.ll_main_more);
-        icon1 = (ImageView) findViewById(R.id.im_main_1);
-        icon2 = (ImageView) findViewById(R.id.im_main_2);
-        icon3 = (ImageView) findViewById(R.id.im_main_3);
-        icon4 = (ImageView) findViewById(R.id.im_main_4);
-        icon5 = (ImageView) findViewById(R.id.im_main_5);
-        icon6 = (ImageView) findViewById(R.id.im_main_6);
-        icon7 = (ImageView) findViewById(R.id.im_main_7);
-        icon8 = (ImageView) findViewById(R.id.im_main_8);
-        icon9 = (ImageView) findViewById(R.id.im_main_9);
+        mobileRechargeIcon = (ImageView) findViewById(R.id.im_main_1);
+        unionPayIcon = (ImageView) findViewById(R.id.im_main_2);
+        orderPayIcon = (ImageView) findViewById(R.id.im_main_3);
+        carRentalIcon = (ImageView) findViewById(R.id.im_main_4);
+        hotelIcon = (ImageView) findViewById(R.id.im_main_5);
+        flightIcon = (ImageView) findViewById(R.id.im_main_6);
+        trainTicketIcon = (ImageView) findViewById(R.id.im_main_7);
+        movieIcon = (ImageView) findViewById(R.id.im_main_8);
+        bankIcon = (ImageView) findViewById(R.id.im_main_9);
 
         msgLayout.setOnClickListener(messageClickListener);
         // All four tabs share one listener instance.
@@ -144,15 +144,15 @@ public class KFuPayMainActivity extends Activity implements DialogInterface.OnCl
         orderTab.setOnClickListener(tabClickListener);
         accountTab.setOnClickListener(tabClickListener);
         moreTab.setOnClickListener(tabClickListener);
-        icon1.setOnClickListener(new MobileRechargeClickListener(this));
-        icon2.setOnClickListener(new UnionPayClickListener(this));
-        icon3.setOnClickListener(new ProductOrderClickListener(this));
-        icon4.setOnClickListener(new CarRentalLinkClickListener(this));
-        icon5.setOnClickListener(new HotelLinkClickListener(this));
-        icon6.setOnClickListener(new FlightLinkClickListener(this));
-        icon7.setOnClickListener(new TrainTicketLinkClickListener(this));
-        icon8.setOnClickListener(new MovieLinkClickListener(this));
-        icon9.setOnClickListener(new BankClickListener(this));
+        mobileRechargeIcon.setOnClickListener(new MobileRechargeClickListener(this));
+        unionPayIcon.setOnClickListener(new UnionPayClickListener(this));
+        orderPayIcon.setOnClickListener(new ProductOrderClickListener(this));
+        carRentalIcon.setOnClickListener(new CarRentalLinkClickListener(this));
+        hotelIcon.setOnClickListener(new HotelLinkClickListener(this));
+        flightIcon.setOnClickListener(new FlightLinkClickListener(this));
+        trainTicketIcon.setOnClickListener(new TrainTicketLinkClickListener(this));
+        movieIcon.setOnClickListener(new MovieLinkClickListener(this));
+        bankIcon.setOnClickListener(new BankClickListener(this));
 
         // Initialize the data
         currentTab = homeTab;
