@@ -40,7 +40,7 @@ public class KFuPayOrderPaymentActivity extends Activity {
     private String orderId = null;
     String productId = null;
     int balanceType = -1;
-    ArrayList balanceTypes = new ArrayList();
+    ArrayList products = new ArrayList();
     final ArrayList balanceTypeNames = new ArrayList();
 
     StringPopup typeDialog = null;
@@ -61,14 +61,14 @@ public class KFuPayOrderPaymentActivity extends Activity {
     // Shows the order type list; requests the list again when it is still empty
     static void showTypePopup(KFuPayOrderPaymentActivity activity) {
         // Re-read on every tap so that a product list loaded after onCreate is picked up.
-        activity.balanceTypes = ProductManager.getInstance(activity).getProducts();
-        if (activity.balanceTypes != null && activity.balanceTypes.size() != 0) {
+        activity.products = ProductManager.getInstance(activity).getProducts();
+        if (activity.products != null && activity.products.size() != 0) {
             // The popup is built once from the first non-empty list and then reused. Later changes
             // to the product list do not change its items.
             if (activity.typeDialog == null) {
-                String[] items = new String[activity.balanceTypes.size()];
-                for (int i = 0; i < activity.balanceTypes.size(); i++) {
-                    items[i] = ((ProductItem) activity.balanceTypes.get(i)).getName();
+                String[] items = new String[activity.products.size()];
+                for (int i = 0; i < activity.products.size(); i++) {
+                    items[i] = ((ProductItem) activity.products.get(i)).getName();
                 }
                 activity.typeDialog = new StringPopup(activity);
                 activity.typeDialog.setItems(items);
@@ -130,32 +130,32 @@ public class KFuPayOrderPaymentActivity extends Activity {
         balanceArrow.setOnClickListener(balanceListener);
         nextButton.setOnClickListener(nextListener);
 
-        balanceTypes = ProductManager.getInstance(KFuPayOrderPaymentActivity.this)
+        products = ProductManager.getInstance(KFuPayOrderPaymentActivity.this)
                 .getProducts();
 
         UserPrefs prefs = UserPrefs.getInstance(KFuPayOrderPaymentActivity.this);
-        String ty = prefs.getMoveRate();
+        String moveRate = prefs.getMoveRate();
         // A non-empty getMoveRate wins. Only "T+1结算" is offered, balanceType is fixed at 1, and
         // the 9/10/11 checks are skipped.
-        if (ty != null && ty.length() != 0) {
+        if (moveRate != null && moveRate.length() != 0) {
             balanceTypeNames.add("T+1结算");
             balanceType = 1;
         } else {
             prefs = UserPrefs.getInstance(KFuPayOrderPaymentActivity.this);
-            ty = prefs.getMoveRate1();
+            moveRate = prefs.getMoveRate1();
             // Otherwise each non-empty value adds one option, always in the order type_1, type_2,
             // type_3. If none is set, the list stays empty and balanceType stays -1.
-            if (ty != null && ty.length() != 0) {
+            if (moveRate != null && moveRate.length() != 0) {
                 balanceTypeNames.add(getResources().getString(R.string.order_payment_balance_type_1));
             }
 
-            ty = prefs.getMoveRate2();
-            if (ty != null && ty.length() != 0) {
+            moveRate = prefs.getMoveRate2();
+            if (moveRate != null && moveRate.length() != 0) {
                 balanceTypeNames.add(getResources().getString(R.string.order_payment_balance_type_2));
             }
 
-            ty = prefs.getMoveRate3();
-            if (ty != null && ty.length() != 0) {
+            moveRate = prefs.getMoveRate3();
+            if (moveRate != null && moveRate.length() != 0) {
                 balanceTypeNames.add(getResources().getString(R.string.order_payment_balance_type_3));
             }
         }
@@ -170,17 +170,17 @@ public class KFuPayOrderPaymentActivity extends Activity {
         // balanceType is 2. "T+1结算" matches none of the resources unless a resource has the same
         // text, so it keeps the 1 set above.
         if (0 != balanceTypeNames.size()) {
-            String b = (String) balanceTypeNames.get(0);
-            balanceEdit.setText(b);
+            String balanceName = (String) balanceTypeNames.get(0);
+            balanceEdit.setText(balanceName);
 
             if (getResources().getString(R.string.order_payment_balance_type_1).equalsIgnoreCase(
-                    b)) {
+                    balanceName)) {
                 balanceType = 1;
             } else if (getResources().getString(R.string.order_payment_balance_type_2)
-                    .equalsIgnoreCase(b)) {
+                    .equalsIgnoreCase(balanceName)) {
                 balanceType = 2;
             } else if (getResources().getString(R.string.order_payment_balance_type_3)
-                    .equalsIgnoreCase(b)) {
+                    .equalsIgnoreCase(balanceName)) {
                 balanceType = 3;
             }
         }

@@ -112,9 +112,9 @@ public class KFuPayOrderPaymentConfirmActivity extends Activity {
 
             UserPrefs prefs = UserPrefs
                     .getInstance(KFuPayOrderPaymentConfirmActivity.this);
-            String ty = prefs.getMoveRate();
+            String moveRate = prefs.getMoveRate();
 
-            if (ty == null || ty.length() == 0) {
+            if (moveRate == null || moveRate.length() == 0) {
                 if (balanceType == 1) {
                     UserPrefs.getInstance(KFuPayOrderPaymentConfirmActivity.this)
                             .getMoveRate1();
