@@ -18,7 +18,7 @@ public final class LoadingDialog extends ProgressDialog {
         super(context);
         // The back key cannot close this dialog, so callers must dismiss it themselves.
         setCancelable(false);
-        setOnKeyListener(new BackKeyListener(this));
+        setOnKeyListener(new SearchKeyListener());
     }
 
 }

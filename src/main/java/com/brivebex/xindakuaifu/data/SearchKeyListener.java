@@ -7,12 +7,7 @@ import android.view.KeyEvent;
  * 按键事件监听器，屏蔽搜索键。
  *
  */
-final class BackKeyListener implements DialogInterface.OnKeyListener {
-    final LoadingDialog loadingDialog;
-
-    BackKeyListener(LoadingDialog loadingDialog) {
-        this.loadingDialog = loadingDialog;
-    }
+final class SearchKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
