@@ -52,7 +52,7 @@ final class AuthSubmitClickListener implements View.OnClickListener {
 
             // AuthResultHandler dismisses and clears this dialog on every result code.
             this.fragment.progressDialog.show();
-            (new AuthUploadThread(this.fragment, (byte) 0)).start();
+            (new AuthUploadThread(this.fragment)).start();
           }
         } else {
           Toast.makeText(this.fragment.getActivity(), code, Toast.LENGTH_SHORT).show();

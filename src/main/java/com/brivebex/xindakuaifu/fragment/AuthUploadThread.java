@@ -16,12 +16,8 @@ import org.json.JSONObject;
  * a JSON failure, and 2 on no reply or a server rejection.
  */
 final class AuthUploadThread extends Thread {
-  private AuthUploadThread(KFuPayAdditionRegisterAuthFragment owner) {
+  AuthUploadThread(KFuPayAdditionRegisterAuthFragment owner) {
     this.fragment = owner;
-  }
-
-  AuthUploadThread(KFuPayAdditionRegisterAuthFragment owner, byte unused) {
-    this(owner);
   }
 
   final KFuPayAdditionRegisterAuthFragment fragment;

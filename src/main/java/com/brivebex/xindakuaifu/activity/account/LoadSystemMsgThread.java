@@ -14,14 +14,9 @@ final class LoadSystemMsgThread
 	extends Thread
 {
 
-	LoadSystemMsgThread(KFuPayAccountActivity kkFuPayAccountActivity)
+	LoadSystemMsgThread(KFuPayAccountActivity activity)
 	{
-		activity = kkFuPayAccountActivity;
-	}
-
-	LoadSystemMsgThread(KFuPayAccountActivity kkFuPayAccountActivity, byte byte0)
-	{
-		this(kkFuPayAccountActivity);
+		this.activity = activity;
 	}
 
 	public final void run()

@@ -13,30 +13,25 @@ final class MsgItemClickListener
 {
 	final KFuPayAccountMsgActivity activity;
 
-	MsgItemClickListener(KFuPayAccountMsgActivity kkFuPayAccountMsgActivity)
+	MsgItemClickListener(KFuPayAccountMsgActivity activity)
 	{
-		activity = kkFuPayAccountMsgActivity;
+		this.activity = activity;
 	}
 
-	MsgItemClickListener(KFuPayAccountMsgActivity kkFuPayAccountMsgActivity, byte byte0)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		this(kkFuPayAccountMsgActivity);
-	}
-
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
-	{
-		View view1 = view.findViewById(R.id.ll_msg_detail);
-		ImageView imageview = (ImageView)view.findViewById(R.id.iv_msg_right_direct);
-		if (8 == view1.getVisibility())
-			imageview.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_down));
+		View detailView = view.findViewById(R.id.ll_msg_detail);
+		ImageView arrowView = (ImageView)view.findViewById(R.id.iv_msg_right_direct);
+		if (View.GONE == detailView.getVisibility())
+			arrowView.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_down));
 		else
-			imageview.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_right));
-		view1.startAnimation(new ViewSlideAnimation(view1));
-		KFuPaySystemMsg kfupaysystemmsg = (KFuPaySystemMsg)activity.messages.get(i);
-		if (kfupaysystemmsg != null && "false".equalsIgnoreCase(kfupaysystemmsg.getMsgType()))
+			arrowView.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_right));
+		detailView.startAnimation(new ViewSlideAnimation(detailView));
+		KFuPaySystemMsg msg = (KFuPaySystemMsg)activity.messages.get(position);
+		if (msg != null && "false".equalsIgnoreCase(msg.getMsgType()))
 		{
-			kfupaysystemmsg.setMsgType("true");
-			(new MarkMsgReadThread(activity, kfupaysystemmsg.getMsgId())).start();
+			msg.setMsgType("true");
+			(new MarkMsgReadThread(activity, msg.getMsgId())).start();
 		}
 	}
 }
