@@ -92,8 +92,7 @@ public class KFuPayMobileRechargeActivity extends Activity {
 		this.moneyInput.setKeyListener(null);
 		
 		// 接受充值类型
-		String mobile = this.getIntent().getStringExtra("productId");
-		productId = mobile;
+		productId = this.getIntent().getStringExtra("productId");
 	}
 	
 	@Override

@@ -81,16 +81,16 @@ public class KFuPayMobileRechargeConfirmActivity extends Activity {
 		this.feeInput.setKeyListener(null);
 		this.detailInput.setKeyListener(null);
 		
-		Intent recagrgeIntent = getIntent();
+		Intent rechargeIntent = getIntent();
 		// 设置参数
-		this.idInput.setText(recagrgeIntent.getStringExtra("id"));
-		this.mobileInput.setText(recagrgeIntent.getStringExtra("mobile"));
-		this.moneyInput.setText(recagrgeIntent.getStringExtra("money"));
+		this.idInput.setText(rechargeIntent.getStringExtra("id"));
+		this.mobileInput.setText(rechargeIntent.getStringExtra("mobile"));
+		this.moneyInput.setText(rechargeIntent.getStringExtra("money"));
 		// The fee shown is always 0.00 and is not sent with the order.
 		this.feeInput.setText("0.00");
-		this.productId = recagrgeIntent.getStringExtra("productId");
+		this.productId = rechargeIntent.getStringExtra("productId");
 		// attach carries the phone number, as set by SubmitClickListener.
-		this.attach = recagrgeIntent.getStringExtra("attach");
+		this.attach = rechargeIntent.getStringExtra("attach");
 	}
 	
 	@Override

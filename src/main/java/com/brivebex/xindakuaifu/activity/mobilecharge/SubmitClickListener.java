@@ -20,9 +20,9 @@ final class SubmitClickListener implements OnClickListener {
 		String moneyStr = activity.moneyInput.getText().toString();
 		
 		// 检查手机号码
-		boolean b = StringUtils.matchesPattern(mobile, "[1]{1}[0-9]{10}");
+		boolean mobileValid = StringUtils.matchesPattern(mobile, "[1]{1}[0-9]{10}");
 		// The pattern requires eleven digits, starting with 1.
-		if (!b) {
+		if (!mobileValid) {
 			Toast.makeText(activity.getApplicationContext(), "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
 			return;
 		}
