@@ -16,8 +16,8 @@ final class CardBindHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        if (activity.cardStore != null) {
-            activity.cardStore.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
         }
         activity.setResult(0, activity.getIntent());
         activity.finish();

@@ -56,11 +56,11 @@ final class CardBindSubmitListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (activity.cardStore == null) {
-            activity.cardStore = new LoadingDialog(activity);
-            activity.cardStore.setMessage("银行卡绑定中......");
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = new LoadingDialog(activity);
+            activity.loadingDialog.setMessage("银行卡绑定中......");
         }
-        activity.cardStore.show();
+        activity.loadingDialog.show();
         CardInfo card = new CardInfo();
         card.setCardNo(activity.cardNoEdit.getText().toString().replace(" ", ""));
         card.setCardHolder(type);

@@ -14,8 +14,8 @@ final class CardRebindHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        if (activity.cardStore != null) {
-            activity.cardStore.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
         }
         Toast.makeText(activity.getApplicationContext(), "银行卡信息保存成功！", Toast.LENGTH_SHORT).show();
         activity.finish();

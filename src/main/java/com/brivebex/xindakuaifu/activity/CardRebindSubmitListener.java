@@ -33,11 +33,11 @@ final class CardRebindSubmitListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (activity.cardStore == null) {
-            activity.cardStore = new LoadingDialog(activity);
-            activity.cardStore.setMessage("银行卡信息保存中......");
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = new LoadingDialog(activity);
+            activity.loadingDialog.setMessage("银行卡信息保存中......");
         }
-        activity.cardStore.show();
+        activity.loadingDialog.show();
         new CardRebindThread(activity, cardNo, type, bank, owner, mobile, ownerId, cvv, expired).start();
     }
 

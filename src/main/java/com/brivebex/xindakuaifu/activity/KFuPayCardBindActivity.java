@@ -60,7 +60,7 @@ public class KFuPayCardBindActivity extends Activity {
 	StringPopup bankPicker = null;
 	StringPopup typePicker = null;
 	
-	LoadingDialog cardStore = null;
+	LoadingDialog loadingDialog = null;
 	
 	final Handler handler = new CardBindHandler(KFuPayCardBindActivity.this);
 	
@@ -68,8 +68,8 @@ public class KFuPayCardBindActivity extends Activity {
 	// Onclick listeners.
 	
 	private final View.OnClickListener commitClickListener = new CardBindSubmitListener(KFuPayCardBindActivity.this);
-	private final View.OnClickListener typeArrowClickListener = new CardBindFirstClickListener(KFuPayCardBindActivity.this);
-	private final View.OnClickListener nameArrowClickListener = new CardBindSecondClickListener(KFuPayCardBindActivity.this);
+	private final View.OnClickListener typeArrowClickListener = new CardBindTypeArrowListener(KFuPayCardBindActivity.this);
+	private final View.OnClickListener nameArrowClickListener = new CardBindBankArrowListener(KFuPayCardBindActivity.this);
 	private final View.OnClickListener backClickListener = new CardBindCancelListener(KFuPayCardBindActivity.this);
 	
 	///////////////////////////////////////////////////////////////////////////
@@ -185,7 +185,7 @@ public class KFuPayCardBindActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);   
 		if(imm != null && getCurrentFocus() != null)  
-			imm.hideSoftInputFromWindow(KFuPayCardBindActivity.this.getCurrentFocus().getWindowToken(), 2); 
+			imm.hideSoftInputFromWindow(KFuPayCardBindActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 		return super.onTouchEvent(event);
 	}
 }

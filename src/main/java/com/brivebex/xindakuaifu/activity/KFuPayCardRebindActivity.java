@@ -54,15 +54,15 @@ public class KFuPayCardRebindActivity extends Activity {
 	
 	int cardTypeIndex = -1;
 	
-	LoadingDialog cardStore = null;
+	LoadingDialog loadingDialog = null;
 	
 	///////////////////////////////////////////////////////////////////////////
 	// Handler & OnClickListeners.
 	
 	final Handler handler = new CardRebindHandler(KFuPayCardRebindActivity.this);
 	
-	private final View.OnClickListener typeArrowClickListener = new CardRebindFirstClickListener(KFuPayCardRebindActivity.this);
-	private final View.OnClickListener nameArrowClickListener = new CardRebindSecondClickListener(KFuPayCardRebindActivity.this);
+	private final View.OnClickListener typeArrowClickListener = new CardRebindTypeArrowListener(KFuPayCardRebindActivity.this);
+	private final View.OnClickListener nameArrowClickListener = new CardRebindBankArrowListener(KFuPayCardRebindActivity.this);
 	
 	private final View.OnClickListener commitClickListener = new CardRebindSubmitListener(KFuPayCardRebindActivity.this);
 	private final View.OnClickListener backClickListener = new CardRebindCloseListener(KFuPayCardRebindActivity.this);
@@ -178,7 +178,7 @@ public class KFuPayCardRebindActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);   
 		if(imm != null && getCurrentFocus() != null)  
-			imm.hideSoftInputFromWindow(KFuPayCardRebindActivity.this.getCurrentFocus().getWindowToken(), 2); 
+			imm.hideSoftInputFromWindow(KFuPayCardRebindActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 		return super.onTouchEvent(event);
 	}
 }

@@ -2,17 +2,17 @@ package com.brivebex.xindakuaifu.activity;
 
 import android.view.View;
 
-final class CardRebindSecondClickListener implements View.OnClickListener {
+final class CardRebindTypeArrowListener implements View.OnClickListener {
 
     final KFuPayCardRebindActivity activity;
 
-    CardRebindSecondClickListener(KFuPayCardRebindActivity activity) {
+    CardRebindTypeArrowListener(KFuPayCardRebindActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        KFuPayCardRebindActivity.showBankPicker(activity);
+        KFuPayCardRebindActivity.showCardTypePicker(activity);
     }
 
 }

@@ -2,11 +2,11 @@ package com.brivebex.xindakuaifu.activity;
 
 import android.view.View;
 
-final class CardBindSecondClickListener implements View.OnClickListener {
+final class CardBindBankArrowListener implements View.OnClickListener {
 
     final KFuPayCardBindActivity activity;
 
-    CardBindSecondClickListener(KFuPayCardBindActivity activity) {
+    CardBindBankArrowListener(KFuPayCardBindActivity activity) {
         this.activity = activity;
     }
 

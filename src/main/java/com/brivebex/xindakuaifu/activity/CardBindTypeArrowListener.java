@@ -2,11 +2,11 @@ package com.brivebex.xindakuaifu.activity;
 
 import android.view.View;
 
-final class CardBindFirstClickListener implements View.OnClickListener {
+final class CardBindTypeArrowListener implements View.OnClickListener {
 
     final KFuPayCardBindActivity activity;
 
-    CardBindFirstClickListener(KFuPayCardBindActivity activity) {
+    CardBindTypeArrowListener(KFuPayCardBindActivity activity) {
         this.activity = activity;
     }
 
