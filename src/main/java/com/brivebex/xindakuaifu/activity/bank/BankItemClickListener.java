@@ -16,7 +16,7 @@ import android.widget.AdapterView.OnItemClickListener;
 final class BankItemClickListener implements OnItemClickListener {
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onItemClick(AdapterView parent, View arg1, int position, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		String packageName = null;
 		String targetUrl = null;
 		// Positions are zero-based, so the first tile reaches case 1.
@@ -134,8 +134,8 @@ final class BankItemClickListener implements OnItemClickListener {
 		else {
 			// Hands the bank's address to whatever app handles web links.
 			Uri uri = Uri.parse(targetUrl);
-			Intent intent_call = new Intent(Intent.ACTION_VIEW, uri);
-			activity.startActivity(intent_call);
+			Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
+			activity.startActivity(webIntent);
 		}
 	}
 	
