@@ -63,7 +63,7 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 	 * Holds the data reported by the card reader when detection status is 1 or 2. It stays null
 	 * until then and is passed as "ksn" to registration.
 	 */
-	String cardNo = null;
+	String ksn = null;
 	
 	private StyledDialog exitDialog = null;
 	
@@ -84,8 +84,8 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 	/**
 	 * 显示登录中提示框并启动登录线程
 	 */
-	static void startLogin(KFuPayLoginActivity activity, String firstArg, String secondArg, String thirdArg,
-			String fourthArg, String fifthArg)
+	static void startLogin(KFuPayLoginActivity activity, String userName, String password, String longitude,
+			String latitude, String version)
 	{
 		// The dialog is built once and reused. Its message is set only on creation.
 		if(activity.loadingDialog == null)
@@ -96,7 +96,7 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 		activity.loadingDialog.show();
 		// The five arguments are forwarded unchanged and in order to a new LoginThread for each
 		// call.
-		new LoginThread(activity, firstArg, secondArg, thirdArg, fourthArg, fifthArg).start();
+		new LoginThread(activity, userName, password, longitude, latitude, version).start();
 	}
 	
 	/**
@@ -114,7 +114,7 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 	{
 		final Intent intent = new Intent();
 		intent.setClass(activity, KFuPayRegisterActivity.class);
-		intent.putExtra("ksn", activity.cardNo);
+		intent.putExtra("ksn", activity.ksn);
 		// Request code 1 is the value onActivityResult checks for the registration result.
 		activity.startActivityForResult(intent, 1);
 	}
@@ -283,7 +283,7 @@ public class KFuPayLoginActivity extends Activity implements DialogInterface.OnC
 		// parseFloat throw NumberFormatException.
 		if(1 == status || 2 == status)
 		{
-			cardNo = data;
+			ksn = data;
 			double batteryVal = Float.parseFloat(battery);
 			if(batteryVal <20){
 				Toast.makeText(getApplicationContext(), "您的刷卡器剩余电量不足20%，请及时充电！", Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Starts the swiper only when message 0 carries a "ksn" equal to the activity's cardNo; everything
+ * Starts the swiper only when message 0 carries a "ksn" equal to the activity's ksn; everything
  * else is ignored.
  */
 final class LoginResultHandler extends Handler {
@@ -20,11 +20,11 @@ final class LoginResultHandler extends Handler {
         switch (msg.what) {
             case 0:
                 Bundle bundle = msg.getData();
-                String firstru = bundle.getString("ksn");
-                String second = bundle.getString("key");
+                String ksn = bundle.getString("ksn");
+                String key = bundle.getString("key");
                 // Message 0 must carry "ksn", because equals is called on it.
-                if (firstru.equals(this.activity.cardNo)) {
-                    this.activity.swiper.initial(second);
+                if (ksn.equals(this.activity.ksn)) {
+                    this.activity.swiper.initial(key);
                     return;
                 }
                 return;

@@ -113,10 +113,10 @@ public class LoginTest {
         try {
             final KFuPayLoginActivity login = Robolectric.buildActivity(KFuPayLoginActivity.class).setup().get();
             login.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
-            assertTrue(MainFixture.waitFor(() -> login.cardNo != null));
+            assertTrue(MainFixture.waitFor(() -> login.ksn != null));
             assertEquals("您的刷卡器剩余电量不足20%，请及时充电！", ShadowToast.getTextOfLatestToast());
             login.findViewById(R.id.bt_register_textview).performClick();
-            assertEquals(login.cardNo, shadowOf(login).getNextStartedActivityForResult().intent.getStringExtra("ksn"));
+            assertEquals(login.ksn, shadowOf(login).getNextStartedActivityForResult().intent.getStringExtra("ksn"));
         } finally {
             System.clearProperty("audcom.battery");
         }
