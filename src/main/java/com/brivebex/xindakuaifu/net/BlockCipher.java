@@ -41,13 +41,12 @@ public final class BlockCipher {
 			index++;
 		}
 
-		new DesCipher("");
 		for (int i = 0; i < chunkSize + 1; i++) {
-			byte[] temp1 = new byte[8];
+			byte[] block = new byte[8];
 			for (int k = i * 8; k < (i + 1) * 8; k++) {
-				temp1[k % 8] = data[k];
+				block[k % 8] = data[k];
 			}
-			byte[] encryptedBlock = DesCipher.crypt(desKey, temp1, 1);
+			byte[] encryptedBlock = DesCipher.crypt(desKey, block, 1);
 			for (int k = i * 8; k < (i + 1) * 8; k++) {
 				dataEncrypt[k] = encryptedBlock[k % 8];
 			}
@@ -76,13 +75,12 @@ public final class BlockCipher {
 			byte[] desKey = HexCodec.decode(key);
 			dataDecrypt = new byte[chunkSize * 8];
 
-			new DesCipher("");
 			for (int i = 0; i < chunkSize; i++) {
-				byte[] temp1 = new byte[8];
+				byte[] block = new byte[8];
 				for (int k = i * 8; k < (i + 1) * 8; k++) {
-					temp1[k % 8] = dataEncrypt[k];
+					block[k % 8] = dataEncrypt[k];
 				}
-				byte[] decryptedBlock = DesCipher.crypt(desKey, temp1, 0);
+				byte[] decryptedBlock = DesCipher.crypt(desKey, block, 0);
 				for (int k = i * 8; k < (i + 1) * 8; k++) {
 					dataDecrypt[k] = decryptedBlock[k % 8];
 				}
@@ -133,13 +131,12 @@ public final class BlockCipher {
 			index++;
 		}
 
-		new DesCipher("");
 		for (int i = 0; i < chunkSize + 1; i++) {
-			byte[] temp1 = new byte[8];
+			byte[] block = new byte[8];
 			for (int k = i * 8; k < (i + 1) * 8; k++) {
-				temp1[k % 8] = data[k];
+				block[k % 8] = data[k];
 			}
-			byte[] encryptedBlock = DesCipher.crypt(desKey, temp1, 1);
+			byte[] encryptedBlock = DesCipher.crypt(desKey, block, 1);
 			for (int k = i * 8; k < (i + 1) * 8; k++) {
 				dataEncrypt[k] = encryptedBlock[k % 8];
 			}
@@ -167,13 +164,12 @@ public final class BlockCipher {
 
 			dataDecrypt = new byte[chunkSize * 8];
 
-			new DesCipher("");
 			for (int i = 0; i < chunkSize; i++) {
-				byte[] temp1 = new byte[8];
+				byte[] block = new byte[8];
 				for (int k = i * 8; k < (i + 1) * 8; k++) {
-					temp1[k % 8] = dataEncrypt[k];
+					block[k % 8] = dataEncrypt[k];
 				}
-				byte[] decryptedBlock = DesCipher.crypt(desKey, temp1, 0);
+				byte[] decryptedBlock = DesCipher.crypt(desKey, block, 0);
 				for (int k = i * 8; k < (i + 1) * 8; k++) {
 					dataDecrypt[k] = decryptedBlock[k % 8];
 				}

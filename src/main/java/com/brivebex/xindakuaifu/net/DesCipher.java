@@ -10,9 +10,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class DesCipher {
 
-	public DesCipher(String name) {
-	}
-
 	/**
 	 * 
 	 * mode 1 加密，0 解密
