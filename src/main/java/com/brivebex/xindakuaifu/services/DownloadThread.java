@@ -18,7 +18,7 @@ final class DownloadThread extends Thread {
 	}
 
 	public final void run() {
-		final String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+		final String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 		
 		String storageFilePath = null;
 		try {
@@ -39,7 +39,7 @@ final class DownloadThread extends Thread {
 			}
 
 			this.service.fileName = String.valueOf(System.currentTimeMillis() / 1000L) + ".apk";
-			storageFilePath = str + this.service.fileName; 
+			storageFilePath = storageDir + this.service.fileName; 
 			FileOutputStream outputStream = new FileOutputStream(storageFilePath);
 			InputStream inputStream = urlConnection.getInputStream();
 			byte[] buffer = new byte[1024];

@@ -17,7 +17,7 @@ public class KFuPayApkInstallService extends Service {
 	private final BroadcastReceiver failReceiver = new DownloadFailReceiver(this);
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -53,9 +53,8 @@ public class KFuPayApkInstallService extends Service {
 		
 		this.downloadUrl = intent.getStringExtra("url");
 
-		final boolean downloadThreadNull = (this.downloadThread == null);
 		// 如果线程为空或者线程没跑
-		if (downloadThreadNull || !this.downloadThread.isAlive()) {
+		if (this.downloadThread == null || !this.downloadThread.isAlive()) {
 			this.downloadThread = new DownloadThread(this);
 			this.downloadThread.start();
 		}

@@ -29,7 +29,7 @@ public class KFuPayApkUpdateService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -54,9 +54,8 @@ public class KFuPayApkUpdateService extends Service {
 	public void onStart(Intent intent,int startId) {
 		super.onStart(intent,startId);
 
-		final boolean checkThreadNull = (this.checkThread == null);
 		// 如果线程为空或者线程没跑
-		if (checkThreadNull || !this.checkThread.isAlive()) {
+		if (this.checkThread == null || !this.checkThread.isAlive()) {
 			this.checkThread = new UpdateCheckThread(this,this);
 			this.checkThread.start();
 		}

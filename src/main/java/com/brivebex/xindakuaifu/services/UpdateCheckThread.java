@@ -45,9 +45,9 @@ final class UpdateCheckThread extends Thread {
 					String success = jsonObj.getString("success");
 					if ("true".equalsIgnoreCase(success)) {
 						JSONObject result = jsonObj.getJSONObject("result");
-						String vn = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName;
+						String localVersionName = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName;
 						byte[] webVersion=KFuPayApkUpdateService.parseVersion(result.getString("version"));
-						byte[] localVersion=KFuPayApkUpdateService.parseVersion(vn);
+						byte[] localVersion=KFuPayApkUpdateService.parseVersion(localVersionName);
 						if (KFuPayApkUpdateService.compareVersion(webVersion, localVersion)>0){
 							Intent downloadIntent = new Intent();
 							downloadIntent.setClass(this.context,KFuPayApkDownloadConfirmDialog.class);
