@@ -68,7 +68,7 @@ public class KFuPayRegisterActivity extends Activity {
 	private final View.OnClickListener agreeListener = new AgreementCheckListener(this);
 	private final View.OnClickListener readAgreeListener = new AgreementClickListener(this);
 
-	final void finishWithSuccess() {
+	final void cancelRegister() {
 		this.setResult(1);
 		this.finish();
 	}
@@ -178,7 +178,7 @@ public class KFuPayRegisterActivity extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finishWithSuccess();
+			cancelRegister();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -40,7 +40,7 @@ public class KFuPayRegisterAdditionActivity extends FragmentActivity {
 
 	private boolean modify = false;
 
-	private String userId = "0";
+	private String businessStatus = "0";
 
 	private final int authStep = 0;
 	private final int agentStep = 1;
@@ -123,7 +123,7 @@ public class KFuPayRegisterAdditionActivity extends FragmentActivity {
 	}
 
 	public final String getBusinessStatus() {
-		return userId;
+		return businessStatus;
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class KFuPayRegisterAdditionActivity extends FragmentActivity {
 
 		this.modify = getIntent().getBooleanExtra("modify", false);
 
-		this.userId = UserPrefs.getInstance(this).getBusinessState();
+		this.businessStatus = UserPrefs.getInstance(this).getBusinessState();
 	}
 
 	protected void onDestroy() {

@@ -14,6 +14,6 @@ final class RegisterBackListener
 
 	public final void onClick(View view)
 	{
-		activity.finishWithSuccess();
+		activity.cancelRegister();
 	}
 }
