@@ -26,12 +26,12 @@ public class KFuPayCardUnbindActivity extends Activity {
     private TextView confirmButton = null;
     LoadingDialog loadingDialog = null;
     // Card drop down list
-    StringPopup bankPickerDialog = null;
+    StringPopup cardPicker = null;
     /**
      * Read once when the activity is constructed. Entries are full card numbers, and their indexes
      * match maskedCardNumbers.
      */
-    final String[] bankCards = BindCardManager.getInstance(this).getCardNos();
+    final String[] cardNumbers = BindCardManager.getInstance(this).getCardNos();
     String[] maskedCardNumbers = null;
     /**
      * -1 means no card has been picked yet. The confirm listener refuses to unbind until this is
@@ -45,7 +45,7 @@ public class KFuPayCardUnbindActivity extends Activity {
     final Handler handler = new UnbindResultHandler(this);
 
     private final View.OnClickListener backClickListener = new UnbindBackListener(this);
-    private final View.OnClickListener arrowClickListener = new UnbindBankPickListener(this);
+    private final View.OnClickListener arrowClickListener = new UnbindCardPickListener(this);
     private final View.OnClickListener confirmClickListener = new UnbindConfirmListener(this);
 
     @Override
@@ -71,19 +71,19 @@ public class KFuPayCardUnbindActivity extends Activity {
         
         /* Initialize data */
         cardNumberInput.setKeyListener(null);
-        if (null == bankCards || 0 == bankCards.length) {
+        if (null == cardNumbers || 0 == cardNumbers.length) {
             // With no bound cards, maskedCardNumbers stays null.
             return;
         }
 
-        if (null != bankCards && 0 != bankCards.length) {
-            maskedCardNumbers = new String[bankCards.length];
+        if (null != cardNumbers && 0 != cardNumbers.length) {
+            maskedCardNumbers = new String[cardNumbers.length];
             for (int i = 0; i < maskedCardNumbers.length; ++i) {
                 // Each name must be at least 8 characters long. Keeps all but the last 8, adds
                 // stars, then the last 4: "6222021234567890" becomes "62220212****7890".
-                String temp = bankCards[i].substring(0, bankCards[i].length() - 8);
+                String temp = cardNumbers[i].substring(0, cardNumbers[i].length() - 8);
                 temp = temp + "****";
-                temp = temp + bankCards[i].substring(bankCards[i].length() - 4);
+                temp = temp + cardNumbers[i].substring(cardNumbers[i].length() - 4);
                 maskedCardNumbers[i] = temp;
             }
         }

@@ -14,7 +14,7 @@ final class UnbindRequestThread extends Thread {
     public final void run() {
         try {
             // Uses the unmasked number at the picked index.
-            String cardNumber = activity.bankCards[activity.selectedIndex];
+            String cardNumber = activity.cardNumbers[activity.selectedIndex];
             BindCardManager.getInstance(activity).removeByCardNo(cardNumber);
             // After an interrupt no message is sent. The removal above has already happened by
             // then.
