@@ -48,20 +48,20 @@ final class MessageFetchThread extends Thread {
 				// Entries are appended, not replaced, so each run adds to whatever the list
 				// already holds.
 				for (int i = 0; i < jsonArr.length(); i++) {
-					JSONObject obj = jsonArr.getJSONObject(i);
+					JSONObject item = jsonArr.getJSONObject(i);
 					KFuPaySystemMsg sysMsg = new KFuPaySystemMsg();
 					// 消息ID
-					if (!obj.isNull("id"))
-						sysMsg.setMsgId(obj.getString("id"));
+					if (!item.isNull("id"))
+						sysMsg.setMsgId(item.getString("id"));
 					// 消息标题
-					if (!obj.isNull("msgTitle"))
-						sysMsg.setMsgTitle(obj.getString("msgTitle"));
+					if (!item.isNull("msgTitle"))
+						sysMsg.setMsgTitle(item.getString("msgTitle"));
 					// 消息内容
-					if (!obj.isNull("msgContent"))
-						sysMsg.setMsgContent(obj.getString("msgContent"));
+					if (!item.isNull("msgContent"))
+						sysMsg.setMsgContent(item.getString("msgContent"));
 					// 消息时间
-					if (!obj.isNull("msgDateStr"))
-						sysMsg.setMsgTime(obj.getString("msgDateStr"));
+					if (!item.isNull("msgDateStr"))
+						sysMsg.setMsgTime(item.getString("msgDateStr"));
 					sysMsg.setMsgType("false");
 					// 消息列表
 					activity.messages.add(sysMsg);

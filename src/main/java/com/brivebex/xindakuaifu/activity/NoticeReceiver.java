@@ -24,11 +24,11 @@ final class NoticeReceiver extends BroadcastReceiver {
 	 * shows no dialog.
 	 */
 	public final void onReceive(Context context, Intent intent) {
-		String str = SystemInfoManager.getInstance(this.activity).getAlert();
-		if ((str != null) && (str.length() != 0)) {
+		String alert = SystemInfoManager.getInstance(this.activity).getAlert();
+		if ((alert != null) && (alert.length() != 0)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.activity);
-			builder.setMessage(str);
+			builder.setMessage(alert);
 			// OK only cancels the dialog.
 			builder.setPositiveButton(R.string.dialog_ok,
 					new NoticeDialogClickListener(this));
