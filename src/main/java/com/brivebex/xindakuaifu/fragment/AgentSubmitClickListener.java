@@ -84,11 +84,11 @@ final class AgentSubmitClickListener implements View.OnClickListener {
 
           try {
             // Session key derived from the stored key parts and the random code
-            final String nonce = KeyedCipher.encrypt(new StringBuilder(String.valueOf(KeyHolder.getFirstKey())).append(KeyHolder.getSecondKey()).toString(), random);
-            final byte[] encAgentName = BlockCipher.encryptString(agentName, nonce);
-            final byte[] encBankNo = BlockCipher.encryptString(bankNo, nonce);
-            final byte[] encOwner = BlockCipher.encryptString(owner, nonce);
-            final byte[] encAgentKey = BlockCipher.encryptString(agentKey, nonce);
+            final String key = KeyedCipher.encrypt(KeyHolder.getFirstKey() + KeyHolder.getSecondKey(), random);
+            final byte[] encAgentName = BlockCipher.encryptString(agentName, key);
+            final byte[] encBankNo = BlockCipher.encryptString(bankNo, key);
+            final byte[] encOwner = BlockCipher.encryptString(owner, key);
+            final byte[] encAgentKey = BlockCipher.encryptString(agentKey, key);
 
             data.put("userId", userId);
             data.put("partnerId", partnerId);

@@ -38,9 +38,9 @@ final class AuthInputClickListener implements View.OnClickListener {
       this.fragment.currentView = (TextView) view;
 
       int code;
-      // enabled is set by PickerItemClickListener. A nonzero result is a string resource id for
+      // useCamera is set by PickerItemClickListener. A nonzero result is a string resource id for
       // the toast.
-      if (this.fragment.enabled) {
+      if (this.fragment.useCamera) {
         code = this.fragment.photoHelper.openCamera();
 
         if (code != 0) {

@@ -61,7 +61,7 @@ public class KFuPayAdditionRegisterAuthFragment extends Fragment {
             "从相册中选择" };
     /** 照片选择对话框。 */
     StringPopup photoDialog = null;
-    boolean enabled = true;
+    boolean useCamera = true;
     PhotoPicker photoHelper = null;
     /**
      * The photo view last tapped. onPhotoPicked reads its tag (0 to 5) to choose the slot in

@@ -13,8 +13,8 @@ final class PickerItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public final void onItemClick(AdapterView adapter, View view, int index, long item) {
     this.listener.fragment.photoDialog.dismiss();
-    // Only index 0 sets enabled. Any other item clears it, which selects openAlbum on the
+    // Only index 0 sets useCamera. Any other item clears it, which selects openAlbum on the
     // next field tap.
-    this.listener.fragment.enabled = (index == 0);
+    this.listener.fragment.useCamera = (index == 0);
   }
 }
