@@ -13,9 +13,9 @@ final class CommitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        String noString = activity.noEdit.getText().toString();
+        String qq = activity.qqEdit.getText().toString();
         // Only emptiness is checked; any non-empty text is accepted as the QQ number.
-        if ((null == noString) || (0 == noString.length())) {
+        if ((null == qq) || (0 == qq.length())) {
         	Toast.makeText(activity.getApplicationContext(), "请输入正确的QQ号码！",Toast.LENGTH_SHORT).show();
         	return;
         }
@@ -35,10 +35,10 @@ final class CommitClickListener implements View.OnClickListener {
         intent.putExtra("id", activity.idEdit.getText().toString());
         intent.putExtra("productId", activity.productId);
         // attach is "qq,quantity", e.g. "12345,30".
-        intent.putExtra("attach", noString + "," + activity.numberEdit.getText().toString());
+        intent.putExtra("attach", qq + "," + activity.numberEdit.getText().toString());
         // Two decimals, e.g. 27.0 becomes "27.00".
         intent.putExtra("money", String.format("%.2f", money));
-        intent.putExtra("qq", noString);
+        intent.putExtra("qq", qq);
         intent.putExtra("number", activity.numberEdit.getText().toString());
         activity.startActivity(intent);
     }

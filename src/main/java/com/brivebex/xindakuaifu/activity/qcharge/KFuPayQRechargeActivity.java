@@ -24,7 +24,7 @@ public class KFuPayQRechargeActivity extends Activity {
     private TextView backView = null;
     private TextView commitView = null;
     EditText idEdit = null;
-    EditText noEdit = null;
+    EditText qqEdit = null;
     EditText numberEdit = null;
     private TextView arrowView = null;
     
@@ -59,7 +59,7 @@ public class KFuPayQRechargeActivity extends Activity {
         backView = (TextView) findViewById(R.id.tv_q_recharge_back);
         commitView = (TextView) findViewById(R.id.tv_q_recharge_commit);
         idEdit = (EditText) findViewById(R.id.et_q_recharge_id);
-        noEdit = (EditText) findViewById(R.id.et_q_recharge_no);
+        qqEdit = (EditText) findViewById(R.id.et_q_recharge_no);
         numberEdit = (EditText) findViewById(R.id.et_q_recharge_number);
         arrowView = (TextView) findViewById(R.id.tv_q_number_arrow);
         backView.setOnClickListener(backClickListener);
