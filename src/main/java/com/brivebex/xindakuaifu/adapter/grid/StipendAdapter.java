@@ -69,11 +69,11 @@ public final class StipendAdapter extends BaseAdapter
 	{
 		/* 设置按钮图片/文字 边距 */
 		Display display          = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		DisplayMetrics density   = new DisplayMetrics();
-		display.getMetrics(density);
+		DisplayMetrics metrics   = new DisplayMetrics();
+		display.getMetrics(metrics);
 		// Four square cells per row after 15dp are reserved. For example, 1080 px at density 3.0
 		// gives (1080 - 45) / 4 = 258 px.
-		int width                = ((int)(display.getWidth() - 15 * density.density)) / 4;
+		int width                = ((int)(display.getWidth() - 15 * metrics.density)) / 4;
 		AbsListView.LayoutParams itemLayout = new AbsListView.LayoutParams(width, width);
 		
 	    if(convertView == null)
@@ -83,7 +83,7 @@ public final class StipendAdapter extends BaseAdapter
 	        convertView = ((LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.kfupay_grid_item, null);
 	        convertView.setLayoutParams(itemLayout);
-	        convertView.setPadding((int)(5 * density.density), 0, 0, 0);
+	        convertView.setPadding((int)(5 * metrics.density), 0, 0, 0);
 	    }
 	    
 	    // A reused view may still show another item, so image and title are assigned every time.

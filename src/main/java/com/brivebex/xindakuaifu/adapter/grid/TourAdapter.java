@@ -69,11 +69,11 @@ public final class TourAdapter extends BaseAdapter
 	{
 		/* 设置按钮图片/文字 边距 */
 		Display display          = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		DisplayMetrics density   = new DisplayMetrics();
-		display.getMetrics(density);
+		DisplayMetrics metrics   = new DisplayMetrics();
+		display.getMetrics(metrics);
 		// Each square cell takes a quarter of the width left after 15dp. For example, 1440 px at
 		// density 4.0 gives (1440 - 60) / 4 = 345 px.
-		int width                = ((int)(display.getWidth() - 15 * density.density)) / 4;
+		int width                = ((int)(display.getWidth() - 15 * metrics.density)) / 4;
 		AbsListView.LayoutParams itemLayout = new AbsListView.LayoutParams(width, width);
 		
 	    if(convertView == null)
@@ -83,7 +83,7 @@ public final class TourAdapter extends BaseAdapter
 	        convertView = ((LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.kfupay_grid_item, null);
 	        convertView.setLayoutParams(itemLayout);
-	        convertView.setPadding((int)(5 * density.density), 0, 0, 0);
+	        convertView.setPadding((int)(5 * metrics.density), 0, 0, 0);
 	    }
 	    
 	    // convertView may come from another position, so the icon and text are rebound on each
