@@ -32,7 +32,7 @@ final class LoginClickListener implements View.OnClickListener {
         String password = this.activity.passwordEdit.getText().toString();
         // An empty username or password stops here, and nothing is saved or sent.
         if (userName == null || userName.length() == 0 || password == null || password.length() == 0) {
-            Toast.makeText(this.activity.getApplicationContext(), "用户名或密码不能为空！", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "用户名或密码不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
         // The username is saved before the request is made, so it stays saved even if login fails.

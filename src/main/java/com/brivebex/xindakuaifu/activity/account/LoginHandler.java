@@ -33,14 +33,14 @@ final class LoginHandler extends Handler {
                 this.activity.finish();
                 return;
             case 1:
-                Toast.makeText(this.activity.getApplicationContext(), "登录失败，请稍后重试！", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "登录失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 MessageToast.showMessageToast(this.activity.getApplicationContext(), "登录失败，请稍后重试!", message);
                 return;
             default:
                 // Any other code gets the check-credentials message.
-                Toast.makeText(this.activity.getApplicationContext(), "登录失败，请确认用户名和密码正确！", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "登录失败，请确认用户名和密码正确！", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -18,7 +18,7 @@ final class OpenMessagesListener
 	{
 		if (activity.messages.size() == 0)
 		{
-			Toast.makeText(activity.getApplicationContext(), "\u65E0\u7CFB\u7EDF\u6D88\u606F\uFF01", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "\u65E0\u7CFB\u7EDF\u6D88\u606F\uFF01", Toast.LENGTH_SHORT).show();
 			return;
 		} else
 		{

@@ -29,13 +29,13 @@ final class PwdChangeClickListener implements View.OnClickListener {
         String pwd = this.activity.confirmPwdEdit.getText().toString();
         // The rule is 6 to 12 letters, digits or underscores, matching the message shown.
         if (!StringUtils.matchesPattern(oldPwd, "[A-Za-z0-9_]{6,12}")) {
-            Toast.makeText(this.activity.getApplicationContext(), "旧密码为字母、数字或下划线的组合，长度为6-12位！", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "旧密码为字母、数字或下划线的组合，长度为6-12位！", Toast.LENGTH_SHORT).show();
         } else if (!StringUtils.matchesPattern(newPwd, "[A-Za-z0-9_]{6,12}") || !StringUtils.matchesPattern(pwd, "[A-Za-z0-9_]{6,12}")) {
-            Toast.makeText(this.activity.getApplicationContext(), "新密码为字母、数字或下划线的组合，长度为6-12位！", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "新密码为字母、数字或下划线的组合，长度为6-12位！", Toast.LENGTH_SHORT).show();
         } else if (oldPwd.equals(newPwd) || oldPwd.equals(pwd)) {
-            Toast.makeText(this.activity.getApplicationContext(), "新旧密码不能相同！", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "新旧密码不能相同！", Toast.LENGTH_SHORT).show();
         } else if (!newPwd.equals(pwd)) {
-            Toast.makeText(this.activity.getApplicationContext(), "两次输入的密码不相同！", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "两次输入的密码不相同！", Toast.LENGTH_SHORT).show();
         } else {
             // Runs off the UI thread; the result comes back through the activity's handler.
             new PwdUpdateThread(this.activity, oldPwd, newPwd).start();

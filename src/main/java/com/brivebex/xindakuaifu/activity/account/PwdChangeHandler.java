@@ -27,11 +27,11 @@ final class PwdChangeHandler extends Handler {
         }
         switch (message.what) {
             case 0:
-                Toast.makeText(this.activity.getApplicationContext(), "密码修改成功！", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "密码修改成功！", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             case 1:
-                Toast.makeText(this.activity.getApplicationContext(), "修改密码失败，请稍后重试！", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "修改密码失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 MessageToast.showMessageToast(this.activity.getApplicationContext(), "修改密码失败，请稍后重试!", message);

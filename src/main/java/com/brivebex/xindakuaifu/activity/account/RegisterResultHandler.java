@@ -27,7 +27,7 @@ final class RegisterResultHandler extends Handler
 		switch (message.what)
 		{
 		case 1:
-			Toast.makeText(activity.getApplicationContext(), "\u6CE8\u518C\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5\uFF01", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "\u6CE8\u518C\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5\uFF01", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 0:

@@ -25,7 +25,7 @@ final class RegisterSubmitClickListener
 		}
 		if (!activity.agreed)
 		{
-			Toast.makeText(activity.getApplicationContext(), "\u8BF7\u52FE\u9009\"\u540C\u610F\u6CE8\u518C\u534F\u8BAE\"!", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "\u8BF7\u52FE\u9009\"\u540C\u610F\u6CE8\u518C\u534F\u8BAE\"!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (KFuPayRegisterActivity.checkInput(activity))

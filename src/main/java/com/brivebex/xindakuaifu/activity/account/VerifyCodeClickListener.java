@@ -20,7 +20,7 @@ final class VerifyCodeClickListener
     {
         if (!StringUtils.matchesPattern(activity.phoneEdit.getText().toString(), "[1]{1}[0-9]{10}"))
         {
-            Toast.makeText(activity.getApplicationContext(), "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u624B\u673A\u53F7\uFF01", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u624B\u673A\u53F7\uFF01", Toast.LENGTH_SHORT).show();
             return;
         }
         if (activity.canRetryVcode)
@@ -32,12 +32,12 @@ final class VerifyCodeClickListener
             } else
             {
                 (new RegisterVcodeThread(activity)).start();
-                Toast.makeText(activity.getApplicationContext(), "\u83B7\u53D6\u9A8C\u8BC1\u7801\u4E2D......", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "\u83B7\u53D6\u9A8C\u8BC1\u7801\u4E2D......", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else
         {
-            Toast.makeText(activity.getApplicationContext(), "\u8BF7\u5728\u5012\u8BA1\u65F6\u540E\uFF0C\u518D\u83B7\u53D6\uFF01", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "\u8BF7\u5728\u5012\u8BA1\u65F6\u540E\uFF0C\u518D\u83B7\u53D6\uFF01", Toast.LENGTH_SHORT).show();
             return;
         }
     }
