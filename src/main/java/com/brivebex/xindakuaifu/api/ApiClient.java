@@ -30,9 +30,9 @@ public final class ApiClient {
 			final HttpPost request = new HttpPost(String.format("%s%s", System.getProperty("kfupay.server", HOSTNAME), api));
 			request.setEntity(new ByteArrayEntity(response.toJson().getBytes("UTF-8")));
 			request.getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.BROWSER_COMPATIBILITY);
-			final ResponseBody body_ = new HttpExecutor(request).execute();
+			final ResponseBody responseBody = new HttpExecutor(request).execute();
 			final Response result = new Response();
-			result.parse(new String(body_.getBody()));
+			result.parse(new String(responseBody.getBody()));
 			return result;
 		} catch(Exception ignored) {
 			ignored.printStackTrace();

@@ -98,11 +98,11 @@ public final class PacketData implements Serializable {
 	 * @return PacketData的json对象
 	 */
 	public final JSONObject toJson() {
-		JSONObject products = new JSONObject();
+		JSONObject packet = new JSONObject();
 		try {
-			products.put("cryptFlag", cryptFlag);
-			products.put("hashFlag", hashFlag);
-			products.put("signatureFlag", signatureFlag);
+			packet.put("cryptFlag", cryptFlag);
+			packet.put("hashFlag", hashFlag);
+			packet.put("signatureFlag", signatureFlag);
 
 			String business = null;
 			byte[] bytesSig = null;
@@ -133,7 +133,7 @@ public final class PacketData implements Serializable {
 					throw new UnsupportedTypeException("");
 				}
 				if (null != bytesHash) {
-					products.put("hash", ByteUtils.bytesToString(bytesHash));
+					packet.put("hash", ByteUtils.bytesToString(bytesHash));
 				}
 				switch (signatureFlag) {
 				case 1:
@@ -148,19 +148,19 @@ public final class PacketData implements Serializable {
 					throw new UnsupportedTypeException("");
 				}
 				if (null != bytesSig) {
-					products.put("signature", ByteUtils.bytesToString(bytesSig));
+					packet.put("signature", ByteUtils.bytesToString(bytesSig));
 				}
-				products.put("business", business);
+				packet.put("business", business);
 			}
-			products.put("debug", debug);
+			packet.put("debug", debug);
 		} catch (Exception e) {
-			products = new JSONObject();
+			packet = new JSONObject();
 			try {
-				products.put("errMsg", "转换数据包时发生异常：" + e.getMessage());
+				packet.put("errMsg", "转换数据包时发生异常：" + e.getMessage());
 			} catch (Exception ee) {
 			}
 		}
-		return products;
+		return packet;
 	}
 
 	/**
