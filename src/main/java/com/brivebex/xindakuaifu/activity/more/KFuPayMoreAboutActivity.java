@@ -106,10 +106,10 @@ public class KFuPayMoreAboutActivity extends Activity {
 			BufferedReader in = new BufferedReader(new InputStreamReader(input,
 					"UTF-8"));
 
-			String s = null;
+			String line = null;
 
-			while ((s = in.readLine()) != null) {
-				buffer.append(s).append("\n");
+			while ((line = in.readLine()) != null) {
+				buffer.append(line).append("\n");
 			}
 		} catch (Exception e) {
 			// return whatever has been read so far

@@ -73,9 +73,9 @@ final class SuggestSubmitThread extends Thread {
 			} else {
 				Message msg = this.activity.resultHandler.obtainMessage();
 				msg.what = 2;
-				Bundle b = new Bundle();
-				b.putString("reason", params.getString("msg"));
-				msg.setData(b);
+				Bundle bundle = new Bundle();
+				bundle.putString("reason", params.getString("msg"));
+				msg.setData(bundle);
 				this.activity.resultHandler.sendMessage(msg);
 			}
 		} catch (JSONException e) {
