@@ -29,7 +29,7 @@ public final class SignaturePadDialog extends Dialog {
 	 * The callback receives the signature bitmap when OK succeeds.
 	 */
 	public SignaturePadDialog(Context context,
-			ResultCallback desc) {
+			ResultCallback callback) {
 		super(context);
 		this.context = null;
 		this.layoutParams = null;
@@ -38,7 +38,7 @@ public final class SignaturePadDialog extends Dialog {
 		this.signed = false;
 
 		this.context = context;
-		this.callback = desc;
+		this.callback = callback;
 	}
 
 	protected final void onCreate(Bundle bundle) {

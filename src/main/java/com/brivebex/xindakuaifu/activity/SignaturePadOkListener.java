@@ -13,7 +13,7 @@ final class SignaturePadOkListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (!this.dialog.signed) {
 			Toast.makeText(this.dialog.context, "您还未签名，若不想签名请点击取消！",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// If onResult throws, the dialog stays open and the error is only logged.
