@@ -1,5 +1,6 @@
 package com.brivebex.xindakuaifu.activity.account;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.brivebex.xindakuaifu.R;
@@ -16,19 +17,18 @@ final class PasswordVisibilityListener
 
 	public final void onClick(View view)
 	{
-		// 129 = text password, 144 = visible password
 		if (activity.passwordVisible)
 		{
 			activity.passwordVisible = false;
-			activity.passwordEdit.setInputType(129);
-			activity.passwordConfirmEdit.setInputType(129);
+			activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			activity.passwordConfirmEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			activity.showPasswdCheckbox.setBackgroundResource(R.drawable.checkbox_non_selected);
 			return;
 		} else
 		{
 			activity.passwordVisible = true;
-			activity.passwordEdit.setInputType(144);
-			activity.passwordConfirmEdit.setInputType(144);
+			activity.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			activity.passwordConfirmEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			activity.showPasswdCheckbox.setBackgroundResource(R.drawable.checkbox_selected);
 			return;
 		}

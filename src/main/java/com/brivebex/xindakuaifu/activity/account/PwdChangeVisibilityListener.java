@@ -1,5 +1,6 @@
 package com.brivebex.xindakuaifu.activity.account;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.brivebex.xindakuaifu.R;
@@ -18,21 +19,19 @@ final class PwdChangeVisibilityListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         if (this.activity.passwordVisible) {
-            // 129 = text password (hidden)
             this.activity.passwordVisible = false;
-            this.activity.oldPwdEdit.setInputType(129);
-            this.activity.newPwdEdit.setInputType(129);
-            this.activity.confirmPwdEdit.setInputType(129);
+            this.activity.oldPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this.activity.newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this.activity.confirmPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // The unchecked image always goes with hidden text and the checked image with visible
             // text.
             this.activity.showPwdView.setBackgroundResource(R.drawable.checkbox_non_selected);
             return;
         }
-        // 144 = visible password text
         this.activity.passwordVisible = true;
-        this.activity.oldPwdEdit.setInputType(144);
-        this.activity.newPwdEdit.setInputType(144);
-        this.activity.confirmPwdEdit.setInputType(144);
+        this.activity.oldPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        this.activity.newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        this.activity.confirmPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         this.activity.showPwdView.setBackgroundResource(R.drawable.checkbox_selected);
     }
 }
