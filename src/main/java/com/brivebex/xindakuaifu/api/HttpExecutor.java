@@ -15,6 +15,7 @@ import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
@@ -26,10 +27,10 @@ public final class HttpExecutor {
 
 	static {
 		final HttpParams params = new BasicHttpParams();
-		params.setIntParameter("http.socket.timeout", 60000);
-		params.setIntParameter("http.connection.timeout", 60000);
-		params.setIntParameter("http.socket.buffer-size", 8192);
-		params.setBooleanParameter("http.tcp.nodelay", true);
+		params.setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
+		params.setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
+		params.setIntParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 8192);
+		params.setBooleanParameter(CoreConnectionPNames.TCP_NODELAY, true);
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 		HttpProtocolParams.setContentCharset(params, "UTF-8");
 		HttpProtocolParams.setUseExpectContinue(params, true);
