@@ -16,7 +16,7 @@ import com.brivebex.xindakuaifu.R;
 import java.io.File;
 
 public final class PhotoPicker {
-    private final int maxPixels = 24600;
+    private static final int maxPixels = 24600;
     
     private Context context = null;
     private Activity activity = null;
@@ -41,10 +41,10 @@ public final class PhotoPicker {
             long totalPixels = width * height;
             
             // grow the sample size until the decoded image fits into the pixel budget
-            if (totalPixels > 24600) {
+            if (totalPixels > maxPixels) {
                 int sampleSize = 2;
                 long pixels = (width / 2) * (height / 2);
-                while (pixels > 24600) {
+                while (pixels > maxPixels) {
                     ++sampleSize;
                     pixels = (width / sampleSize) * (height / sampleSize);
                 }

@@ -30,7 +30,7 @@ public final class UserPrefs {
     private UserPrefs(Context context) {
         this.context = context;
         prefsName = context.getResources().getString(R.string.shared);
-        prefs = context.getSharedPreferences(prefsName, 0);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // key used to encrypt the stored values
         secretKey = HexCodec.decode(KeyHolder.getFirstKey() + KeyHolder.getSecondKey());
     }
