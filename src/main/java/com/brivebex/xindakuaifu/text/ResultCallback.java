@@ -6,5 +6,5 @@ package com.brivebex.xindakuaifu.text;
  * 
  */
 public interface ResultCallback {
-	void onResult(Object obj);
+	void onResult(Object result);
 }

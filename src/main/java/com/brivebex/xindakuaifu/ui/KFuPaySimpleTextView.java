@@ -27,7 +27,7 @@ public class KFuPaySimpleTextView extends FrameLayout {
 		this.nameView = (TextView) findViewById(R.id.simple_tv_name);
 	}
 
-	public final void setName(String bankName) {
-		this.nameView.setText(bankName);
+	public final void setName(String name) {
+		this.nameView.setText(name);
 	}
 }
