@@ -17,16 +17,16 @@ final class AgeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (this.activity.ageDialog == null) {
+		if (this.activity.agePopup == null) {
 			// Built with the application context, not the activity.
-			this.activity.ageDialog = new StringPopup(
+			this.activity.agePopup = new StringPopup(
 					this.activity.getApplicationContext());
-			this.activity.ageDialog.setItems(this.activity.ageOptions);
+			this.activity.agePopup.setItems(this.activity.ageOptions);
 			// The item listener reaches the activity through this listener's field.
-			this.activity.ageDialog.setItemClickListener(new AgeItemListener(
+			this.activity.agePopup.setItemClickListener(new AgeItemListener(
 					this));
 		}
 		// Anchored at the age text, which is where the chosen option is written.
-		this.activity.ageDialog.showAt(this.activity.ageText);
+		this.activity.agePopup.showAt(this.activity.ageText);
 	}
 }

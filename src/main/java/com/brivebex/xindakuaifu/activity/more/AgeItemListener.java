@@ -17,7 +17,7 @@ final class AgeItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		this.listener.activity.ageDialog.dismiss();
+		this.listener.activity.agePopup.dismiss();
 
 		// Popup rows must keep ageOptions order. Picking position 0 restores the placeholder,
 		// which commit then rejects.

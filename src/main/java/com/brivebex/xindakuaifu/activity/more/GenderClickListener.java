@@ -17,16 +17,16 @@ final class GenderClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (this.activity.genderDialog == null) {
+		if (this.activity.genderPopup == null) {
 			// Built with the application context, not the activity.
-			this.activity.genderDialog = new StringPopup(
+			this.activity.genderPopup = new StringPopup(
 					this.activity.getApplicationContext());
-			this.activity.genderDialog.setItems(this.activity.genderOptions);
+			this.activity.genderPopup.setItems(this.activity.genderOptions);
 			// The item listener reaches the activity through this listener's field.
-			this.activity.genderDialog
+			this.activity.genderPopup
 					.setItemClickListener(new GenderItemListener(this));
 		}
 		// Anchored at the gender text, which is where the chosen option is written.
-		this.activity.genderDialog.showAt(this.activity.genderText);
+		this.activity.genderPopup.showAt(this.activity.genderText);
 	}
 }

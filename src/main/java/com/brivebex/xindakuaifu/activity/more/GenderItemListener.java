@@ -17,7 +17,7 @@ final class GenderItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		this.listener.activity.genderDialog.dismiss();
+		this.listener.activity.genderPopup.dismiss();
 
 		// Popup rows must keep genderOptions order. Position 0 restores the placeholder, which
 		// commit then rejects.

@@ -46,9 +46,9 @@ public class KFuPayMoreSuggestActivity extends Activity implements
 
 	private Button commitButton = null;
 
-	StringPopup ageDialog = null;
+	StringPopup agePopup = null;
 
-	StringPopup genderDialog = null;
+	StringPopup genderPopup = null;
 
 	/**
 	 * Index 0 is a placeholder label, not a real choice. SuggestCommitListener rejects a
