@@ -281,94 +281,94 @@ public class Swiper {
         String info = "";
         switch (nCode) {
             // 没有发现PSAM卡
-            case (int) RET_RESULT_NO_PSAM:
+            case RET_RESULT_NO_PSAM:
                 info = "没有PSAM卡";
                 break;
-            case (int) RET_RESULT_PSAM_NO_POWER:
+            case RET_RESULT_PSAM_NO_POWER:
                 info = "SIM卡已下电";
                 break;
-            case (int) RET_RESULT_PSAM_INIT_ERR:
+            case RET_RESULT_PSAM_INIT_ERR:
                 info = "PSAM初始化失败";
                 break;
-            case (int) RET_RESULT_PSAM_SELECT_DF_ERR:
+            case RET_RESULT_PSAM_SELECT_DF_ERR:
                 info = "PSAM选择DF错误";
                 break;
-            case (int) RET_RESULT_PSAM_AUTH_ERR:
+            case RET_RESULT_PSAM_AUTH_ERR:
                 info = "PSAM双向认证失败";
                 break;
-            case (int) RET_RESULT_PSAM_DES_PIN_ERR:
+            case RET_RESULT_PSAM_DES_PIN_ERR:
                 info = "加密密码错误";
                 break;
-            case (int) RET_RESULT_PSAM_UPDATE_RECORD_ERR:
+            case RET_RESULT_PSAM_UPDATE_RECORD_ERR:
                 info = "更新PSAM记录错误";
                 break;
-            case (int) RET_RESULT_PSAM_DES_DATA_ERR:
+            case RET_RESULT_PSAM_DES_DATA_ERR:
                 info = "加密数据错误";
                 break;
-            case (int) RET_RESULT_PSAM_CAL_MAC_ERR:
+            case RET_RESULT_PSAM_CAL_MAC_ERR:
                 info = "计算MAC错误";
                 break;
-            case (int) RET_RESULT_PSAM_READ_FILE_ERR:
+            case RET_RESULT_PSAM_READ_FILE_ERR:
                 info = "读记录文件错误";
                 break;
-            case (int) RET_RESULT_PSAM_NO_RESPONSE:
+            case RET_RESULT_PSAM_NO_RESPONSE:
                 info = "PSAM卡没有响应";
                 break;
-            case (int) RET_RESULT_PSAM_CMD_EXEC_ERR:
+            case RET_RESULT_PSAM_CMD_EXEC_ERR:
                 info = "执行PSAM指令错误";
                 break;
-            case (int) RET_RESULT_PSAM_READ_AUTH_KEY_ERR:
+            case RET_RESULT_PSAM_READ_AUTH_KEY_ERR:
                 info = "读取认证密钥错误";
                 break;
-            case (int) SC_INIT_DES_ERROR:
+            case SC_INIT_DES_ERROR:
                 info = "加密初始化失败";
                 break;
-            case (int) RET_RESULT_NO_TKEY:
+            case RET_RESULT_NO_TKEY:
                 info = "没有插入TKEY卡";
                 break;
-            case (int) RET_RESULT_TKEY_INIT_ERR:
+            case RET_RESULT_TKEY_INIT_ERR:
                 info = "TKEY卡初始化错误";
                 break;
-            case (int) RET_RESULT_TKEY_SELECT_DF_ERR:
+            case RET_RESULT_TKEY_SELECT_DF_ERR:
                 info = "TKEY卡选择DF错误";
                 break;
-            case (int) RET_RESULT_TKEY_CHECK_PIN_ERR:
+            case RET_RESULT_TKEY_CHECK_PIN_ERR:
                 info = "TKEY卡校验PIN错误";
                 break;
-            case (int) RET_RESULT_TKEY_GET_AUTH_KEY_ERR:
+            case RET_RESULT_TKEY_GET_AUTH_KEY_ERR:
                 info = "TKEY卡获取认证密钥错误";
                 break;
-            case (int) RET_RESULT_MSR_ERR:
+            case RET_RESULT_MSR_ERR:
                 info = "刷卡失败";
                 break;
-            case (int) SC_DES_ERROR:
+            case SC_DES_ERROR:
                 info = "加密失败";
                 break;
-            case (int) SIM_TIMEOUT:
+            case SIM_TIMEOUT:
                 info = "操作超时";
                 break;
-            case (int) SIM_CHECKERR:
+            case SIM_CHECKERR:
                 info = "奇偶校验错误";
                 break;
-            case (int) SIM_CMD_NO_SUPPORT:
+            case SIM_CMD_NO_SUPPORT:
                 info = "命令不支持";
                 break;
-            case (int) SIM_CMD_NO_SUCCESS:
+            case SIM_CMD_NO_SUCCESS:
                 info = "命令返回不是9000";
                 break;
-            case (int) SIM_KEYINDEX_ERR:
+            case SIM_KEYINDEX_ERR:
                 info = "密钥索引错误";
                 break;
-            case (int) SIM_WKEY_NO_UPDATE:
+            case SIM_WKEY_NO_UPDATE:
                 info = "工作密钥没有更新";
                 break;
-            case (int) SIM_MKEY_NO_UPDATE:
+            case SIM_MKEY_NO_UPDATE:
                 info = "Master Key没有更新";
                 break;
-            case (int) SIM_WKEY_CHK_ERR:
+            case SIM_WKEY_CHK_ERR:
                 info = "工作密钥 检验失败";
                 break;
-            case (int) SIM_MKEY_CHK_ERR:
+            case SIM_MKEY_CHK_ERR:
                 info = "检验失败";
                 break;
             default:
