@@ -41,7 +41,7 @@ public class KFuPayCalendarActivity extends Activity implements OnGestureListene
 	CalendarAdapter adapter = null;
 	private int monthOffset = 0;
 	
-	private final int DEFAULT_OFFSECT = 0;
+	private final int DEFAULT_OFFSET = 0;
 	private int selectedYear = 0;
 	private int selectedMonth = 0;
 	private int selectedDay = 0;

@@ -96,9 +96,9 @@ public class KFuPayCommonActivity extends Activity {
         String strTitleKey = "kfupay_main_title_" + businessType;
         // getIdentifier returns 0 when no such string exists, and getString(0) then throws. So
         // every type needs a matching title string.
-        int titleIndex = getResources().getIdentifier(
+        int titleId = getResources().getIdentifier(
                 strTitleKey, "string", getApplicationInfo().packageName);
-        titleView.setText(getResources().getString(titleIndex));
+        titleView.setText(getResources().getString(titleId));
         // Create adapter
         BaseAdapter adapter = null;
         // A type outside 2..14 leaves adapter null and the grid empty.
