@@ -23,10 +23,10 @@ final class OrderResultHandler extends Handler {
         switch (msg.what) {
             case 0:
                 Bundle bundle = msg.getData();
-                String card_url = bundle.getString("data");
-                if (card_url != null && card_url.length() != 0) {
+                String cardUrl = bundle.getString("data");
+                if (cardUrl != null && cardUrl.length() != 0) {
                     Intent intent = new Intent();
-                    intent.putExtra("url", card_url);
+                    intent.putExtra("url", cardUrl);
                     intent.setClass(activity.getApplicationContext(), CBAWebviewActivity.class);
                     activity.startActivity(intent);
                 }

@@ -23,24 +23,24 @@ final class PayConfirmSignCallback implements ResultCallback {
 		clickListener.activity.signed = true;
 		// The full-size bitmap is kept for upload; only the preview below is scaled.
 		clickListener.activity.signBitmap = (Bitmap) object;
-		WindowManager wm1 = (WindowManager) clickListener.activity
+		WindowManager wm = (WindowManager) clickListener.activity
 				.getSystemService(Context.WINDOW_SERVICE);
-		Display dt = wm1.getDefaultDisplay();
+		Display display = wm.getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();
-		dt.getMetrics(dm);
+		display.getMetrics(dm);
 		// The preview is 48 by 50 dp. At density 2.0 that is 96 by 100 pixels.
 		Bitmap zoomBitmap = scaleImg(clickListener.activity.signBitmap,
 				48 * dm.density, 50 * dm.density);
 		clickListener.activity.signImage.setImageBitmap(zoomBitmap);
 	}
 
-	final Bitmap scaleImg(Bitmap bm, float newWidth, float newHight) {
+	final Bitmap scaleImg(Bitmap bm, float newWidth, float newHeight) {
 		// 图片为空或已回收时不缩放
 		if (bm == null || bm.isRecycled()) {
 			return null;
 		}
 		// The int casts truncate fractional pixel sizes.
-		return Bitmap.createScaledBitmap(bm, (int) newWidth, (int) newHight,
+		return Bitmap.createScaledBitmap(bm, (int) newWidth, (int) newHeight,
 				true);
 	}
 

@@ -54,13 +54,13 @@ final class PayResultHandler extends Handler {
 			} else {
 				// Every other product goes on to the check-code screen with the server's order id
 				// and the card number.
-				Intent detailDetailIntent = new Intent();
-				detailDetailIntent.putExtra("orderId",
+				Intent intent = new Intent();
+				intent.putExtra("orderId",
 						data.getString("orderId"));
-				detailDetailIntent.putExtra("payCardNo", activity.cardNo);
-				detailDetailIntent.setClass(activity.getApplicationContext(),
+				intent.putExtra("payCardNo", activity.cardNo);
+				intent.setClass(activity.getApplicationContext(),
 						KFuPayOrderPaymentCheckCodeActivity.class);
-				activity.startActivity(detailDetailIntent);
+				activity.startActivity(intent);
 			}
 			break;
 		case 1:
