@@ -11,8 +11,7 @@ final class CountdownTask
 
     public final void run()
     {
-        KFuPayRegisterActivity kkFuPayRegisterActivity = activity;
-        kkFuPayRegisterActivity.countdownSeconds = kkFuPayRegisterActivity.countdownSeconds - 1;
+        activity.countdownSeconds--;
         if(activity.countdownSeconds <= 0)
         {
             activity.canRetryVcode = true;
@@ -21,7 +20,7 @@ final class CountdownTask
             return;
         } else
         {
-            activity.vcodeRetryView.setText((new StringBuilder(String.valueOf(activity.countdownSeconds))).append("\u79D2").toString());
+            activity.vcodeRetryView.setText(activity.countdownSeconds + "\u79D2");
             activity.mainHandler.postDelayed(this, 1000L);
             return;
         }

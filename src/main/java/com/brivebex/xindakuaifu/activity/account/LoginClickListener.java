@@ -1,5 +1,6 @@
 package com.brivebex.xindakuaifu.activity.account;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Criteria;
@@ -41,17 +42,17 @@ final class LoginClickListener implements View.OnClickListener {
         }
         // Fine accuracy, low power
         Criteria criteria = new Criteria();
-        criteria.setAccuracy(1);
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         criteria.setAltitudeRequired(false);
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(true);
-        criteria.setPowerRequirement(1);
+        criteria.setPowerRequirement(Criteria.POWER_LOW);
         // Coordinates stay "0.0" when GPS is off or has no last fix; the login still goes ahead.
         String strLong = "0.0";
         String strLat = "0.0";
-        LocationManager lm = (LocationManager) this.activity.getSystemService("location");
+        LocationManager lm = (LocationManager) this.activity.getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS switch is checked; getBestProvider may still pick another enabled provider.
-        if (lm.isProviderEnabled("gps")) {
+        if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             String provider = lm.getBestProvider(criteria, true);
             Location location = lm.getLastKnownLocation(provider);
             if (location != null) {

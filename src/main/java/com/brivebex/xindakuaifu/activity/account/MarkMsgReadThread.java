@@ -14,11 +14,10 @@ final class MarkMsgReadThread
 	final KFuPayAccountMsgActivity activity;
 	private String msgId;
 
-	public MarkMsgReadThread(KFuPayAccountMsgActivity kkFuPayAccountMsgActivity, String s)
+	public MarkMsgReadThread(KFuPayAccountMsgActivity activity, String msgId)
 	{
-		msgId = null;
-		activity = kkFuPayAccountMsgActivity;
-		msgId = s;
+		this.activity = activity;
+		this.msgId = msgId;
 	}
 
 	public final void run()

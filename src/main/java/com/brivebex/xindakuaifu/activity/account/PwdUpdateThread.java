@@ -25,12 +25,12 @@ final class PwdUpdateThread extends Thread {
     private String newPassword;
     private String oldPassword;
 
-    public PwdUpdateThread(KFuPayAccountPwdActivity kFuPayAccountPwdActivity, String password1, String password2) {
+    public PwdUpdateThread(KFuPayAccountPwdActivity kFuPayAccountPwdActivity, String oldPassword, String newPassword) {
         this.oldPassword = null;
         this.newPassword = null;
         this.activity = kFuPayAccountPwdActivity;
-        this.oldPassword = password1;
-        this.newPassword = password2;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable

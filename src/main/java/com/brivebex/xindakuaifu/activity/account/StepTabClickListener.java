@@ -16,14 +16,14 @@ final class StepTabClickListener
 
 	public final void onClick(View view)
 	{
-		byte byte0 = -1;
+		int tabIndex = -1;
 		if (view == activity.realTab || view == activity.realTabText)
-			byte0 = 0;
+			tabIndex = 0;
 		if (view == activity.agentTab || view == activity.agentTabText)
-			byte0 = 1;
-		if (activity.step == byte0)
+			tabIndex = 1;
+		if (activity.step == tabIndex)
 			return;
-		activity.step = byte0;
+		activity.step = tabIndex;
 		if (activity.step == 0)
 		{
 			activity.titleView.setText(activity.getString(R.string.second_step_register));
