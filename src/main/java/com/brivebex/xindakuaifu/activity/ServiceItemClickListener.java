@@ -42,7 +42,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 		case 0: {
 			if (info != null) {
 				Intent intent = new Intent(Intent.ACTION_CALL,
-						Uri.parse("tel:" + info.getBusinessName()));
+						Uri.parse("tel:" + info.getHotline()));
 				this.activity.startActivity(intent);
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
@@ -65,7 +65,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 				intent.setClass(this.activity,
 						KFuPayBusinessInfoShowActivity.class);
 				intent.putExtra("title", "服务内容");
-				intent.putExtra("content", info.getBusinessType());
+				intent.putExtra("content", info.getContent());
 				this.activity.startActivity(intent);
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
@@ -79,7 +79,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 				intent.setClass(this.activity,
 						KFuPayBusinessInfoShowActivity.class);
 				intent.putExtra("title", "关于我们");
-				intent.putExtra("content", info.getBusinessNote());
+				intent.putExtra("content", info.getAbout());
 				this.activity.startActivity(intent);
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
@@ -90,7 +90,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 		case 4: {
 			if (info != null) {
 				Intent intent = new Intent(Intent.ACTION_CALL,
-						Uri.parse("tel:" + info.getBusinessUrl()));
+						Uri.parse("tel:" + info.getTelephone()));
 				this.activity.startActivity(intent);
 			} else {
 				Toast.makeText(activity.getApplicationContext(),

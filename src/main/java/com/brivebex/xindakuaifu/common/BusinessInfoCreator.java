@@ -16,10 +16,10 @@ final class BusinessInfoCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
 		KFuPayBusinessInfo info = new KFuPayBusinessInfo();
 		info.businessId = parcel.readString();
-		info.businessName = parcel.readString();
-		info.businessType = parcel.readString();
-		info.businessNote = parcel.readString();
-		info.businessUrl = parcel.readString();
+		info.hotline = parcel.readString();
+		info.content = parcel.readString();
+		info.about = parcel.readString();
+		info.telephone = parcel.readString();
 		return info;
 	}
 

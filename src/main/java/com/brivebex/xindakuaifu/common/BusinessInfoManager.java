@@ -58,7 +58,7 @@ public final class BusinessInfoManager {
 			byteArrayOutputStream.close();
 			String decrypted = byteArrayOutputStream.toString("UTF-8");
 			// Records are split on '^' and fields on '_', so a value containing '_' shifts later
-			// fields; the last field, the url, keeps its own. A record with fewer than five parts
+			// fields; the last field, the telephone, keeps its own. A record with fewer than five parts
 			// throws, and the catch ends loading, keeping earlier records.
 			String[] businessLines = decrypted.split("\\^");
 			this.businesses.clear();
@@ -66,10 +66,10 @@ public final class BusinessInfoManager {
 				String[] businessParts = businessLine.split("_", 5);
 				KFuPayBusinessInfo info = new KFuPayBusinessInfo();
 				info.setBusinessId(businessParts[0]);
-				info.setBusinessName(businessParts[1]);
-				info.setBusinessType(businessParts[2]);
-				info.setBusinessNote(businessParts[3]);
-				info.setBusinessUrl(businessParts[4]);
+				info.setHotline(businessParts[1]);
+				info.setContent(businessParts[2]);
+				info.setAbout(businessParts[3]);
+				info.setTelephone(businessParts[4]);
 				businesses.add(info);
 			}
 		} catch (Exception e) {
@@ -100,15 +100,14 @@ public final class BusinessInfoManager {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				try {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
-					// JSON keys map onto differently named fields, e.g. "hotline" becomes the
-					// business name.
+					// The JSON "type" becomes the business id; the other keys name their fields.
 					String businessId = jsonObject.getString("type");
-					String businessName = jsonObject.getString("hotline");
-					String businessType = jsonObject.getString("content");
-					String businessNote = jsonObject.getString("about");
-					String businessUrl = jsonObject.getString("telephone");
+					String hotline = jsonObject.getString("hotline");
+					String content = jsonObject.getString("content");
+					String about = jsonObject.getString("about");
+					String telephone = jsonObject.getString("telephone");
 					KFuPayBusinessInfo info = new KFuPayBusinessInfo(businessId,
-							businessName, businessType, businessNote, businessUrl);
+							hotline, content, about, telephone);
 					businesses.add(info);
 				} catch (JSONException e) {
 				}
@@ -131,10 +130,10 @@ public final class BusinessInfoManager {
 					KFuPayBusinessInfo info = (KFuPayBusinessInfo) businesses
 							.get(i);
 					sb.append(new StringBuilder(String.valueOf(info.getBusinessId()))
-							.append("_").append(info.getBusinessName()).append("_")
-							.append(info.getBusinessType()).append("_")
-							.append(info.getBusinessNote()).append("_")
-							.append(info.getBusinessUrl()).toString());
+							.append("_").append(info.getHotline()).append("_")
+							.append(info.getContent()).append("_")
+							.append(info.getAbout()).append("_")
+							.append(info.getTelephone()).toString());
 				}
 				String businessText = sb.toString();
 				fileOutputStream.write(businessText.getBytes("UTF-8"));

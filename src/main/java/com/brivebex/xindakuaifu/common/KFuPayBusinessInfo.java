@@ -6,24 +6,24 @@ import android.os.Parcelable;
 public class KFuPayBusinessInfo implements Parcelable {
 	
 	String businessId = null;
-	String businessName = null;
-	String businessType = null;
-	String businessNote = null;
-	String businessUrl = null;
+	String hotline = null;
+	String content = null;
+	String about = null;
+	String telephone = null;
 	
 	public KFuPayBusinessInfo()
 	{
 		
 	}
 	
-	public KFuPayBusinessInfo(String businessId, String businessName, String businessType, String businessNote,
-			 String businessUrl)
+	public KFuPayBusinessInfo(String businessId, String hotline, String content, String about,
+			 String telephone)
 	{
 		this.businessId       = businessId;
-		this.businessName     = businessName;
-		this.businessType     = businessType;
-		this.businessNote     = businessNote;
-		this.businessUrl      = businessUrl;
+		this.hotline = hotline;
+		this.content = content;
+		this.about = about;
+		this.telephone = telephone;
 	}
 
 	public final String getBusinessId() {
@@ -34,48 +34,48 @@ public class KFuPayBusinessInfo implements Parcelable {
 		this.businessId = businessId;
 	}
 
-	public final String getBusinessName() {
-		return businessName;
+	public final String getHotline() {
+		return hotline;
 	}
 
-	public final void setBusinessName(String businessName) {
-		this.businessName = businessName;
+	public final void setHotline(String hotline) {
+		this.hotline = hotline;
 	}
 
-	public final String getBusinessType() {
-		return businessType;
+	public final String getContent() {
+		return content;
 	}
 
-	public final void setBusinessType(String businessType) {
-		this.businessType = businessType;
+	public final void setContent(String content) {
+		this.content = content;
 	}
 
-	public final String getBusinessNote() {
-		return businessNote;
+	public final String getAbout() {
+		return about;
 	}
 
-	public final void setBusinessNote(String businessNote) {
-		this.businessNote = businessNote;
+	public final void setAbout(String about) {
+		this.about = about;
 	}
 	
 	public int describeContents() {
 		return 0;
 	}
 
-	public final String getBusinessUrl() {
-		return businessUrl;
+	public final String getTelephone() {
+		return telephone;
 	}
 
-	public final void setBusinessUrl(String businessUrl) {
-		this.businessUrl = businessUrl;
+	public final void setTelephone(String telephone) {
+		this.telephone = telephone;
 	}
 
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(businessId);
-		dest.writeString(businessName);
-		dest.writeString(businessType);
-		dest.writeString(businessNote);
-		dest.writeString(businessUrl);
+		dest.writeString(hotline);
+		dest.writeString(content);
+		dest.writeString(about);
+		dest.writeString(telephone);
 	}
 
 	 public static final Parcelable.Creator CREATOR = new BusinessInfoCreator();            
