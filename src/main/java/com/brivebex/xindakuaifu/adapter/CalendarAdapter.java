@@ -162,10 +162,6 @@ public final class CalendarAdapter extends BaseAdapter {
 				nextMonthIndex++;
 			}
 		}
-		String abc = "";
-		for (int j = 0; j < dayLabels.length; j++) {
-			abc = abc + dayLabels[j] + ":";
-		}
 	}
 
 	public int getLeadingDays() {
