@@ -15,8 +15,8 @@ final class BankArrowClickListener implements View.OnClickListener {
 
     final KFuPayAdditionRegisterAgentFragment fragment;
 
-    BankArrowClickListener(KFuPayAdditionRegisterAgentFragment fragmentT) {
-        this.fragment = fragmentT;
+    BankArrowClickListener(KFuPayAdditionRegisterAgentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

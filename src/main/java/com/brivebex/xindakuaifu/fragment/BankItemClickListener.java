@@ -16,9 +16,9 @@ final class BankItemClickListener implements AdapterView.OnItemClickListener {
 
     final BankArrowClickListener arrowListener;
 
-    BankItemClickListener(BankArrowClickListener arrowListenerT, ArrayList banksT) {
-        this.arrowListener = arrowListenerT;
-        this.banks = banksT;
+    BankItemClickListener(BankArrowClickListener arrowListener, ArrayList banks) {
+        this.arrowListener = arrowListener;
+        this.banks = banks;
     }
 
     @Override

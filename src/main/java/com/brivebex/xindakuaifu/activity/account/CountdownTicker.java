@@ -13,8 +13,7 @@ final class CountdownTicker implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        KFuPayPwdResetActivity kFuPayPwdResetActivity = this.activity;
-        kFuPayPwdResetActivity.countdownSeconds--;
+        this.activity.countdownSeconds--;
         // Stops at zero or below, and removeCallbacks also drops any pending duplicate post.
         if (this.activity.countdownSeconds <= 0) {
             this.activity.canGetCode = true;

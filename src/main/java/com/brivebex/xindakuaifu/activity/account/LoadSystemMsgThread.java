@@ -46,17 +46,17 @@ final class LoadSystemMsgThread
 				for (int i = 0; i < jsonarray.length(); i++)
 				{
 					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
-					KFuPaySystemMsg kfupaysystemmsg = new KFuPaySystemMsg();
+					KFuPaySystemMsg msg = new KFuPaySystemMsg();
 					if (!jsonobject2.isNull("id"))
-						kfupaysystemmsg.setMsgId(jsonobject2.getString("id"));
+						msg.setMsgId(jsonobject2.getString("id"));
 					if (!jsonobject2.isNull("msgTitle"))
-						kfupaysystemmsg.setMsgTitle(jsonobject2.getString("msgTitle"));
+						msg.setMsgTitle(jsonobject2.getString("msgTitle"));
 					if (!jsonobject2.isNull("msgContent"))
-						kfupaysystemmsg.setMsgContent(jsonobject2.getString("msgContent"));
+						msg.setMsgContent(jsonobject2.getString("msgContent"));
 					if (!jsonobject2.isNull("msgDateStr"))
-						kfupaysystemmsg.setMsgTime(jsonobject2.getString("msgDateStr"));
-					kfupaysystemmsg.setMsgType("false");
-					activity.messages.add(kfupaysystemmsg);
+						msg.setMsgTime(jsonobject2.getString("msgDateStr"));
+					msg.setMsgType("false");
+					activity.messages.add(msg);
 				}
 
 			}
