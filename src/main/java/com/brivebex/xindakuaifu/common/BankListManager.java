@@ -130,8 +130,7 @@ public final class BankListManager {
 				}
 				
 				BankEntry entry = (BankEntry) banks.get(i);
-				value.append(new String(new StringBuilder(String.valueOf(entry.getBankId()))
-			       		.append("-").append(entry.getBankName()).toString()));
+				value.append(entry.getBankId() + "-" + entry.getBankName());
 				
 			}
 			

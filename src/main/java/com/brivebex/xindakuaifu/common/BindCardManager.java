@@ -59,7 +59,7 @@ public final class BindCardManager {
 			String secondKey = KeyHolder.getSecondKey();
 			// Key is the two KeyHolder parts joined, then hex-decoded; saveEntries derives it
 			// the same way, so both must change together.
-			String key = new StringBuilder(String.valueOf(firstKey)).append(secondKey).toString();
+			String key = firstKey + secondKey;
 			byte[] decodedKey = HexCodec.decode(key);
 			byte[] data = BlockCipher.decrypt(HexCodec.decode(byteArrayOutputStream.toString("UTF-8")), decodedKey);
 			String decrypted = new String(data, "UTF-8");
@@ -128,7 +128,7 @@ public final class BindCardManager {
 			String cards = cardsBuffer.toString();
 			String firstKey = KeyHolder.getFirstKey();
 			String secondKey = KeyHolder.getSecondKey();
-			String key = new StringBuilder(String.valueOf(firstKey)).append(secondKey).toString();
+			String key = firstKey + secondKey;
 			byte[] decodedKey = HexCodec.decode(key);
 			byte[] data = cards.getBytes("UTF-8");
 			data = BlockCipher.encrypt(data, decodedKey);

@@ -123,8 +123,7 @@ public final class ProductManager {
 						sb.append(",");
 					}
 					ProductItem product = (ProductItem) products.get(i);
-					sb.append(new StringBuilder(String.valueOf(product.getId()))
-							.append("-").append(product.getName()).toString());
+					sb.append(product.getId() + "-" + product.getName());
 				}
 				String commodities = sb.toString();
 				fileOutputStream.write(commodities.getBytes("UTF-8"));

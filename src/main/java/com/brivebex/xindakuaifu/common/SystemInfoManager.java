@@ -73,7 +73,7 @@ public final class SystemInfoManager {
 			String firstKey = KeyHolder.getFirstKey();
 			String secondKey = KeyHolder.getSecondKey();
 			// Same key derivation as in updateFromJson; both must stay in step.
-			String key = new StringBuilder(String.valueOf(firstKey)).append(secondKey).toString();
+			String key = firstKey + secondKey;
 			byte[] decodedKey = HexCodec.decode(key);
 			byte[] data = BlockCipher.decrypt(HexCodec.decode(byteArrayOutputStream.toString("UTF-8")), decodedKey);
 			String decrypted = new String(data, "UTF-8");
@@ -162,7 +162,7 @@ public final class SystemInfoManager {
 					String info = infoBuffer.toString();
 					String firstKey = KeyHolder.getFirstKey();
 					String secondKey = KeyHolder.getSecondKey();
-					String key = new StringBuilder(String.valueOf(firstKey)).append(secondKey).toString();
+					String key = firstKey + secondKey;
 					byte[] decodedKey = HexCodec.decode(key);
 					byte[] data = info.getBytes("UTF-8");
 					data = BlockCipher.encrypt(data, decodedKey);
