@@ -51,9 +51,9 @@ public final class PayFixture {
         Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
         CardInfo card = new CardInfo();
         card.setCardNo(pan);
-        card.setCardHolder("信用卡");
-        card.setBankId("中国工商银行");
-        card.setBankName("张三");
+        card.setCardType("信用卡");
+        card.setBankName("中国工商银行");
+        card.setHolderName("张三");
         card.setExpiryDate("2812");
         card.setCvv("123");
         card.setPhone(MOBILE);

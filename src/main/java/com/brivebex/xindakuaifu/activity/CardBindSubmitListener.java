@@ -9,8 +9,7 @@ import com.brivebex.xindakuaifu.data.LoadingDialog;
 import com.brivebex.xindakuaifu.storage.StringUtils;
 
 /**
- * Checks the fields and stores the card in the bound cards. The slots follow what the payment
- * screens read: cardHolder holds the card type, bankId the bank name, bankName the holder's name.
+ * Checks the fields and stores the card in the bound cards.
  */
 final class CardBindSubmitListener implements View.OnClickListener {
 
@@ -63,9 +62,9 @@ final class CardBindSubmitListener implements View.OnClickListener {
         activity.loadingDialog.show();
         CardInfo card = new CardInfo();
         card.setCardNo(activity.cardNoEdit.getText().toString().replace(" ", ""));
-        card.setCardHolder(type);
-        card.setBankId(bank);
-        card.setBankName(owner);
+        card.setCardType(type);
+        card.setBankName(bank);
+        card.setHolderName(owner);
         card.setExpiryDate(expired);
         card.setCvv(cvv);
         card.setPhone(mobile);

@@ -78,9 +78,9 @@ public final class BindCardManager {
 				String[] cardParts = cardLine.split("-", -1);
 				CardInfo card = new CardInfo();
 				card.setCardNo(cardParts[0]);
-				card.setCardHolder(cardParts[1]);
-				card.setBankId(cardParts[2]);
-				card.setBankName(cardParts[3]);
+				card.setCardType(cardParts[1]);
+				card.setBankName(cardParts[2]);
+				card.setHolderName(cardParts[3]);
 				card.setExpiryDate(cardParts[4]);
 				card.setCvv(cardParts[5]);
 				card.setPhone(cardParts[6]);
@@ -116,9 +116,9 @@ public final class BindCardManager {
 				CardInfo cardInfo = (CardInfo) entries.get(i);
 				StringBuffer sb = new StringBuffer();
 				sb.append(cardInfo.getCardNo()).append("-");
-				sb.append(cardInfo.getCardHolder()).append("-");
-				sb.append(cardInfo.getBankId()).append("-");
+				sb.append(cardInfo.getCardType()).append("-");
 				sb.append(cardInfo.getBankName()).append("-");
+				sb.append(cardInfo.getHolderName()).append("-");
 				sb.append(cardInfo.getExpiryDate()).append("-");
 				sb.append(cardInfo.getCvv()).append("-");
 				sb.append(cardInfo.getPhone()).append("-");

@@ -3,9 +3,9 @@ package com.brivebex.xindakuaifu.common;
 public final class CardInfo {
 	
 	private String cardNo = null;
-	private String cardHolder = null;
-	private String bankId = null;
+	private String cardType = null;
 	private String bankName = null;
+	private String holderName = null;
 	private String expiryDate = null;
 	private String cvv = null;
 	private String phone = null;
@@ -19,20 +19,12 @@ public final class CardInfo {
 		this.cardNo = cardNo;
 	}
 
-	public final String getCardHolder() {
-		return cardHolder;
+	public final String getCardType() {
+		return cardType;
 	}
 
-	public final void setCardHolder(String cardHolder) {
-		this.cardHolder = cardHolder;
-	}
-
-	public final String getBankId() {
-		return bankId;
-	}
-
-	public final void setBankId(String bankId) {
-		this.bankId = bankId;
+	public final void setCardType(String cardType) {
+		this.cardType = cardType;
 	}
 
 	public final String getBankName() {
@@ -41,6 +33,14 @@ public final class CardInfo {
 
 	public final void setBankName(String bankName) {
 		this.bankName = bankName;
+	}
+
+	public final String getHolderName() {
+		return holderName;
+	}
+
+	public final void setHolderName(String holderName) {
+		this.holderName = holderName;
 	}
 
 	public final String getExpiryDate() {

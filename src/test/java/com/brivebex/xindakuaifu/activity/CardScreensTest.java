@@ -103,9 +103,9 @@ public class CardScreensTest {
         assertEquals(0, shadowOf(bind).getResultCode());
         assertEquals(PayFixture.PAN, ((KFuPayCard) shadowOf(bind).getResultIntent().getParcelableExtra("card")).getCardNo());
         CardInfo stored = BindCardManager.getInstance(bind).findByCardNo(PayFixture.PAN);
-        assertEquals("信用卡", stored.getCardHolder());
-        assertEquals("中国工商银行", stored.getBankId());
-        assertEquals("张三", stored.getBankName());
+        assertEquals("信用卡", stored.getCardType());
+        assertEquals("中国工商银行", stored.getBankName());
+        assertEquals("张三", stored.getHolderName());
         assertEquals("2812", stored.getExpiryDate());
         assertEquals("123", stored.getCvv());
         assertEquals(PayFixture.MOBILE, stored.getPhone());

@@ -301,8 +301,8 @@ public class KFuPayOrderPaymentCardActivity extends Activity implements SwiperLi
                 intent.putExtra("orderFee", orderFee);
                 intent.putExtra("orderRemark", orderRemark);
                 intent.putExtra("cardNo", boundCard.getCardNo());
-                intent.putExtra("cardType", boundCard.getCardHolder());
-                intent.putExtra("bankName", boundCard.getBankId());
+                intent.putExtra("cardType", boundCard.getCardType());
+                intent.putExtra("bankName", boundCard.getBankName());
                 // Started without a result, unlike the bind screen (10).
                 startActivity(intent);
             }

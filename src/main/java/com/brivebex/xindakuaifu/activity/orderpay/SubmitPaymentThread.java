@@ -24,9 +24,9 @@ final class SubmitPaymentThread extends Thread {
     public final void run() {
         String partnerId = activity.getResources().getString(R.string.key2);
         String mobile = activity.payCard.getPhone();
-        String holderName = activity.payCard.getBankName();
+        String holderName = activity.payCard.getHolderName();
         String certNo = activity.payCard.getIdNumber();
-        String cardType = activity.payCard.getCardHolder();
+        String cardType = activity.payCard.getCardType();
         String cardNo = activity.payCard.getCardNo();
         String cvn2 = activity.payCard.getCvv();
         String expired = activity.payCard.getExpiryDate();
