@@ -60,9 +60,9 @@ public final class KFuPayOrderAdapter extends BaseAdapter {
 		TextView tvOrderTime = (TextView) convertView.findViewById(R.id.tv_order_item_time);
 		TextView tvOrderId = (TextView) convertView.findViewById(R.id.tv_order_id);
 		TextView tvMoney = (TextView) convertView.findViewById(R.id.tv_order_money);
-		tvOrderTime.setText(item.getReturnUrl());
-		tvOrderId.setText(item.getProductName());
-		String money = item.getStatus();
+		tvOrderTime.setText(item.getOrderTime());
+		tvOrderId.setText(item.getServerOrderId());
+		String money = item.getMoney();
 		// The status string is read as an amount in hundredths and shown with two decimals. For
 		// example, "1234" shows "12.34". Null or empty shows "0.00", and non-numeric text makes
 		// parseFloat throw.

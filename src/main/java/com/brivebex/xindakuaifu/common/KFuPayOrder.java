@@ -6,22 +6,30 @@ import android.os.Parcelable;
 public class KFuPayOrder implements Parcelable {
 	
 	String orderNo = null;
-	String productName = null;
+	String serverOrderId = null;
 	String productCode = null;
-	String amount = null;
+	String productName = null;
 	String currency = null;
 	String createTime = null;
 	String payTime = null;
+	String money = null;
+	String rate = null;
+	String remark = null;
+	String orderTime = null;
 	String status = null;
-	String channel = null;
-	String notifyUrl = null;
-	String returnUrl = null;
-	String sign = null;
 	
 	public final String getOrderNo() {
 		return orderNo;
 	}
 	
+	public final void setServerOrderId(String serverOrderId) {
+		this.serverOrderId = serverOrderId;
+	}
+
+	public final String getServerOrderId() {
+		return serverOrderId;
+	}
+
 	public final void setProductName(String productName) {
 		this.productName = productName;
 	}
@@ -30,63 +38,55 @@ public class KFuPayOrder implements Parcelable {
 		return productName;
 	}
 
-	public final void setAmount(String amount) {
-		this.amount = amount;
-	}
-
-	public final String getAmount() {
-		return amount;
-	}
-
-	public final void setStatus(String status) {
-		this.status = status;
+	public final void setMoney(String money) {
+		this.money = money;
 	}
 	public final String getCurrency() {
 		return currency;
 	}
 	
-	public final void setChannel(String channel) {
-		this.channel = channel;
+	public final void setRate(String rate) {
+		this.rate = rate;
 	}
 
 	public final String getCreateTime() {
 		return createTime;
 	}
 
-	public final void setNotifyUrl(String notifyUrl) {
-		this.notifyUrl = notifyUrl;
+	public final void setRemark(String remark) {
+		this.remark = remark;
 	}
 
 	public final String getPayTime() {
 		return payTime;
 	}
 
-	public final void setReturnUrl(String returnUrl) {
-		this.returnUrl = returnUrl;
+	public final void setOrderTime(String orderTime) {
+		this.orderTime = orderTime;
+	}
+	
+	public final String getMoney() {
+		return money;
+	}
+
+	public final void setStatus(String status) {
+		this.status = status;
+	}
+	
+	public final String getRate() {
+		return rate;
+	}
+
+	public final String getRemark() {
+		return remark;
+	}
+
+	public final String getOrderTime() {
+		return orderTime;
 	}
 	
 	public final String getStatus() {
 		return status;
-	}
-
-	public final void setSign(String sign) {
-		this.sign = sign;
-	}
-	
-	public final String getChannel() {
-		return channel;
-	}
-
-	public final String getNotifyUrl() {
-		return notifyUrl;
-	}
-
-	public final String getReturnUrl() {
-		return returnUrl;
-	}
-	
-	public final String getSign() {
-		return sign;
 	}
 	
 	public int describeContents() {
@@ -95,17 +95,17 @@ public class KFuPayOrder implements Parcelable {
 
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(orderNo);
-		dest.writeString(productName);
+		dest.writeString(serverOrderId);
 		dest.writeString(productCode);
-		dest.writeString(amount);
+		dest.writeString(productName);
 		dest.writeString(currency);
 		dest.writeString(createTime);
 		dest.writeString(payTime);
+		dest.writeString(money);
+		dest.writeString(rate);
+		dest.writeString(remark);
+		dest.writeString(orderTime);
 		dest.writeString(status);
-		dest.writeString(channel);
-		dest.writeString(notifyUrl);
-		dest.writeString(returnUrl);
-		dest.writeString(sign);
 	}
 
 	 public static final Parcelable.Creator CREATOR = new OrderCreator();

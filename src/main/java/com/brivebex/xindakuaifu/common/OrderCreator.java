@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Reads twelve strings in a fixed order that the writer must match, or every later field lands in
- * the wrong member. The amount travels as a string.
+ * the wrong member. The money travels as a string.
  */
 final class OrderCreator implements Parcelable.Creator {
 
@@ -16,17 +16,17 @@ final class OrderCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
 		KFuPayOrder order = new KFuPayOrder();
 		order.orderNo = parcel.readString();
-		order.productName = parcel.readString();
+		order.serverOrderId = parcel.readString();
 		order.productCode = parcel.readString();
-		order.amount = parcel.readString();
+		order.productName = parcel.readString();
 		order.currency = parcel.readString();
 		order.createTime = parcel.readString();
 		order.payTime = parcel.readString();
+		order.money = parcel.readString();
+		order.rate = parcel.readString();
+		order.remark = parcel.readString();
+		order.orderTime = parcel.readString();
 		order.status = parcel.readString();
-		order.channel = parcel.readString();
-		order.notifyUrl = parcel.readString();
-		order.returnUrl = parcel.readString();
-		order.sign = parcel.readString();
 		return order;
 	}
 

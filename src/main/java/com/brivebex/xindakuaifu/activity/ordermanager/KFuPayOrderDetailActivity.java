@@ -89,9 +89,9 @@ public class KFuPayOrderDetailActivity extends Activity {
 		KFuPayOrder order = orders.get(0);
 		// 设置控件属性
 		this.orderIdView.setText(order.getOrderNo());
-		this.dealTypeView.setText(order.getAmount());
-		this.dealNameView.setText(order.getNotifyUrl());
-		String strTemp = order.getStatus();
+		this.dealTypeView.setText(order.getProductName());
+		this.dealNameView.setText(order.getRemark());
+		String strTemp = order.getMoney();
 		// The string is read as cents, e.g. "1250" shows as "12.50"; null or empty shows "0.00",
 		// and a non-numeric string makes parseFloat throw.
 		if ((null == strTemp) || (0 == strTemp.length()))
@@ -102,14 +102,14 @@ public class KFuPayOrderDetailActivity extends Activity {
 		this.cardNoView.setText(order.getPayTime());
 		this.bankNameView.setText(order.getCreateTime());
 		this.cardTypeView.setText(order.getCurrency());
-		strTemp = order.getChannel();
+		strTemp = order.getRate();
 		if ((null == strTemp) || (0 == strTemp.length()))
 			this.payFeeView.setText("0.00");
 		else
 			this.payFeeView.setText(
 					String.format("%.2f", Float.parseFloat(strTemp)/100));
 		// Only "1", in any case, shows 未付款; any other value, null included, shows 已付款.
-		if ("1".equalsIgnoreCase(order.getSign()))
+		if ("1".equalsIgnoreCase(order.getStatus()))
 			this.statusView.setText("未付款");
 		else
 			this.statusView.setText("已付款");
@@ -124,7 +124,7 @@ public class KFuPayOrderDetailActivity extends Activity {
 		loadingDialog.show();
 		// The values set above stay visible until the thread's reply, which overwrites them; the
 		// thread gets getProductName() as its order id.
-		new OrderDetailThread(this, order.getProductName()).start();
+		new OrderDetailThread(this, order.getServerOrderId()).start();
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class KFuPayOrderManagerActivity extends Activity {
 		// Every order's getStatus() must parse as a float, e.g. "1250" + "300" = 1550, shown as
 		// "15.50".
 		for (KFuPayOrder order : list)
-			total = Float.parseFloat(order.getStatus()) + total;
+			total = Float.parseFloat(order.getMoney()) + total;
 		return String.format("%.2f", total/100);
 	}
 	

@@ -86,19 +86,19 @@ final class OrderListThread extends Thread {
 						
 						// Null or absent fields are left unset on the order.
 						if (!jsonObj.isNull("serverOrderId"))
-							order.setProductName(jsonObj.getString("serverOrderId"));
+							order.setServerOrderId(jsonObj.getString("serverOrderId"));
 						if (!jsonObj.isNull("productName"))
-							order.setAmount(jsonObj.getString("productName"));
+							order.setProductName(jsonObj.getString("productName"));
 						if (!jsonObj.isNull("money"))
-							order.setStatus(jsonObj.getString("money"));
+							order.setMoney(jsonObj.getString("money"));
 						if (!jsonObj.isNull("rate"))
-							order.setChannel(jsonObj.getString("rate"));
+							order.setRate(jsonObj.getString("rate"));
 						if (!jsonObj.isNull("status"))
-							order.setSign(jsonObj.getString("status"));
+							order.setStatus(jsonObj.getString("status"));
 						if (!jsonObj.isNull("createTime"))
-							order.setReturnUrl(jsonObj.getString("createTime"));
+							order.setOrderTime(jsonObj.getString("createTime"));
 						if (!jsonObj.isNull("remark"))
-							order.setNotifyUrl(jsonObj.getString("remark"));
+							order.setRemark(jsonObj.getString("remark"));
 						activity.orders.add(order);
 					}
 				}

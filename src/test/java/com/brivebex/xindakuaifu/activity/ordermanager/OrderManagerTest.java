@@ -110,7 +110,7 @@ public class OrderManagerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(KFuPayOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<KFuPayOrder> orders = next.getParcelableArrayListExtra("order");
-        assertEquals("P41-A", orders.get(0).getProductName());
+        assertEquals("P41-A", orders.get(0).getServerOrderId());
     }
 
     @Test
@@ -143,8 +143,8 @@ public class OrderManagerTest {
                 R.id.tv_order_not_pay);
         assertEquals("1", text(activity, R.id.tv_order_num));
         assertEquals("15.50", text(activity, R.id.tv_order_money));
-        assertEquals("P41-B", activity.orders.get(0).getProductName());
-        assertEquals("1", activity.orders.get(0).getSign());
+        assertEquals("P41-B", activity.orders.get(0).getServerOrderId());
+        assertEquals("1", activity.orders.get(0).getStatus());
 
         activity.findViewById(R.id.tv_order_all).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_searach_page).getVisibility());
@@ -162,13 +162,13 @@ public class OrderManagerTest {
         activity.endDateView.setText(daysAgo(1));
         search(activity);
         assertEquals("1", text(activity, R.id.tv_order_num));
-        assertEquals("P41-C", activity.orders.get(0).getProductName());
+        assertEquals("P41-C", activity.orders.get(0).getServerOrderId());
 
         activity.findViewById(R.id.tv_order_pay).performClick();
         activity.searchKeyInput.setText("话费");
         search(activity);
         assertEquals("1", text(activity, R.id.tv_order_num));
-        assertEquals("P41-A", activity.orders.get(0).getProductName());
+        assertEquals("P41-A", activity.orders.get(0).getServerOrderId());
 
         activity.findViewById(R.id.tv_order_all).performClick();
         activity.searchKeyInput.setText("没有这个");

@@ -177,7 +177,7 @@ public class OrderPaymentTest {
         boolean listed = false;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             KFuPayOrder row = (KFuPayOrder) rows.getAdapter().getItem(i);
-            listed |= order.getString("orderId").equals(row.getProductName()) && "移动订单支付".equals(row.getAmount());
+            listed |= order.getString("orderId").equals(row.getServerOrderId()) && "移动订单支付".equals(row.getProductName());
         }
         assertTrue(listed);
     }
