@@ -25,14 +25,14 @@ final class BankArrowClickListener implements View.OnClickListener {
         ArrayList banks = new ArrayList();
         // The list is rebuilt on every click, but only the first one built is given to the popup
         // and its item listener.
-        BankEntry banktP1 = new BankEntry("1", "中国工商银行");
-        BankEntry banktP2 = new BankEntry("2", "中国农业银行");
-        BankEntry banktP3 = new BankEntry("3", "中国建设银行");
-        BankEntry banktP4 = new BankEntry("4", "招商银行");
-        banks.add(banktP1);
-        banks.add(banktP2);
-        banks.add(banktP3);
-        banks.add(banktP4);
+        BankEntry icbc = new BankEntry("1", "中国工商银行");
+        BankEntry abc = new BankEntry("2", "中国农业银行");
+        BankEntry ccb = new BankEntry("3", "中国建设银行");
+        BankEntry cmb = new BankEntry("4", "招商银行");
+        banks.add(icbc);
+        banks.add(abc);
+        banks.add(ccb);
+        banks.add(cmb);
 
         if (banks.size() != 0) {
             // The popup is created once and reused, so later clicks only show it again.

@@ -31,15 +31,15 @@ final class RegisterAgentHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // 注册成功
-                KFuPayRegisterAdditionActivity kFuPayRegisterAdditionActivity = (KFuPayRegisterAdditionActivity) fragment.getActivity();
-                boolean verified = kFuPayRegisterAdditionActivity
+                KFuPayRegisterAdditionActivity addition = (KFuPayRegisterAdditionActivity) fragment.getActivity();
+                boolean verified = addition
                         .isVerified();
                 if (!verified) {
-                    kFuPayRegisterAdditionActivity.goToSecondStep();
+                    addition.goToSecondStep();
                 } else {
 
-                    kFuPayRegisterAdditionActivity.setResult(0);
-                    kFuPayRegisterAdditionActivity.finish();
+                    addition.setResult(0);
+                    addition.finish();
                     Toast.makeText(fragment.getActivity(),
                             "提交商户资料成功，请等待审核结果！",
                             Toast.LENGTH_SHORT).show();

@@ -9,9 +9,9 @@ final class AgreementCheckListener
 {
 	final KFuPayRegisterActivity activity;
 
-	AgreementCheckListener(KFuPayRegisterActivity kkFuPayRegisterActivity)
+	AgreementCheckListener(KFuPayRegisterActivity activity)
 	{
-		activity = kkFuPayRegisterActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

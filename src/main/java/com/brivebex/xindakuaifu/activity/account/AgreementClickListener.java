@@ -10,9 +10,9 @@ final class AgreementClickListener
 {
 	final KFuPayRegisterActivity activity;
 
-	AgreementClickListener(KFuPayRegisterActivity kkFuPayRegisterActivity)
+	AgreementClickListener(KFuPayRegisterActivity activity)
 	{
-		activity = kkFuPayRegisterActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

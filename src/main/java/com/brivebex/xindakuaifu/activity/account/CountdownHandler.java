@@ -6,9 +6,9 @@ import android.os.Message;
 final class CountdownHandler extends Handler
 {
 
-    CountdownHandler(KFuPayRegisterActivity kkFuPayRegisterActivity)
+    CountdownHandler(KFuPayRegisterActivity activity)
     {
-        activity = kkFuPayRegisterActivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)

@@ -4,9 +4,9 @@ final class CountdownTask
     implements Runnable
 {
 
-    CountdownTask(KFuPayRegisterActivity kkFuPayRegisterActivity)
+    CountdownTask(KFuPayRegisterActivity activity)
     {
-        activity = kkFuPayRegisterActivity;
+        this.activity = activity;
     }
 
     public final void run()

@@ -7,8 +7,8 @@ package com.brivebex.xindakuaifu.activity.account;
 final class CountdownTicker implements Runnable {
     final KFuPayPwdResetActivity activity;
 
-    CountdownTicker(KFuPayPwdResetActivity kFuPayPwdResetActivity) {
-        this.activity = kFuPayPwdResetActivity;
+    CountdownTicker(KFuPayPwdResetActivity activity) {
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

@@ -7,9 +7,9 @@ final class FinishClickListener
 {
 	final KFuPayAccountActivity activity;
 
-	FinishClickListener(KFuPayAccountActivity kkFuPayAccountActivity)
+	FinishClickListener(KFuPayAccountActivity activity)
 	{
-		activity = kkFuPayAccountActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

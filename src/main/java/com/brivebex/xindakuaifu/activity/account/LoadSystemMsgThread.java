@@ -21,40 +21,40 @@ final class LoadSystemMsgThread
 
 	public final void run()
 	{
-		JSONObject jsonobject = new JSONObject();
+		JSONObject request = new JSONObject();
 		try
 		{
-			String s = UserPrefs.getInstance(activity.getApplicationContext()).getUserId();
-			String s1 = activity.getResources().getString(R.string.key2);
-			jsonobject.put("userId", s);
-			jsonobject.put("partnerId", s1);
+			String userId = UserPrefs.getInstance(activity.getApplicationContext()).getUserId();
+			String partnerId = activity.getResources().getString(R.string.key2);
+			request.put("userId", userId);
+			request.put("partnerId", partnerId);
 		}
 		catch (JSONException jsonexception)
 		{
 			return;
 		}
-		Response response = ApiClient.send("/api/userMsg.json", jsonobject);
+		Response response = ApiClient.send("/api/userMsg.json", request);
 		if (response == null || response.getData() == null)
 			return;
-		byte abyte0[] = response.getData().getPayload();
+		byte payload[] = response.getData().getPayload();
 		try
 		{
-			JSONObject jsonobject1 = new JSONObject(new String(abyte0));
-			if ("true".equalsIgnoreCase(jsonobject1.getString("success")))
+			JSONObject json = new JSONObject(new String(payload));
+			if ("true".equalsIgnoreCase(json.getString("success")))
 			{
-				JSONArray jsonarray = jsonobject1.getJSONArray("list");
-				for (int i = 0; i < jsonarray.length(); i++)
+				JSONArray list = json.getJSONArray("list");
+				for (int i = 0; i < list.length(); i++)
 				{
-					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
+					JSONObject item = list.getJSONObject(i);
 					KFuPaySystemMsg msg = new KFuPaySystemMsg();
-					if (!jsonobject2.isNull("id"))
-						msg.setMsgId(jsonobject2.getString("id"));
-					if (!jsonobject2.isNull("msgTitle"))
-						msg.setMsgTitle(jsonobject2.getString("msgTitle"));
-					if (!jsonobject2.isNull("msgContent"))
-						msg.setMsgContent(jsonobject2.getString("msgContent"));
-					if (!jsonobject2.isNull("msgDateStr"))
-						msg.setMsgTime(jsonobject2.getString("msgDateStr"));
+					if (!item.isNull("id"))
+						msg.setMsgId(item.getString("id"));
+					if (!item.isNull("msgTitle"))
+						msg.setMsgTitle(item.getString("msgTitle"));
+					if (!item.isNull("msgContent"))
+						msg.setMsgContent(item.getString("msgContent"));
+					if (!item.isNull("msgDateStr"))
+						msg.setMsgTime(item.getString("msgDateStr"));
 					msg.setMsgType("false");
 					activity.messages.add(msg);
 				}

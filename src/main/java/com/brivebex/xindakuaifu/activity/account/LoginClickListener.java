@@ -19,8 +19,8 @@ import com.brivebex.xindakuaifu.storage.UserPrefs;
 final class LoginClickListener implements View.OnClickListener {
     final KFuPayLoginActivity activity;
 
-    LoginClickListener(KFuPayLoginActivity kFuPayLoginActivity) {
-        this.activity = kFuPayLoginActivity;
+    LoginClickListener(KFuPayLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

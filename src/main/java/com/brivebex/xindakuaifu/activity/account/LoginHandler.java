@@ -15,8 +15,8 @@ import com.brivebex.xindakuaifu.ui.MessageToast;
 final class LoginHandler extends Handler {
     final KFuPayLoginActivity activity;
 
-    LoginHandler(KFuPayLoginActivity kFuPayLoginActivity) {
-        this.activity = kFuPayLoginActivity;
+    LoginHandler(KFuPayLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.os.Handler

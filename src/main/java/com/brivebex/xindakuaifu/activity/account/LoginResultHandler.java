@@ -11,8 +11,8 @@ import android.os.Message;
 final class LoginResultHandler extends Handler {
     final KFuPayLoginActivity activity;
 
-    LoginResultHandler(KFuPayLoginActivity kFuPayLoginActivity) {
-        this.activity = kFuPayLoginActivity;
+    LoginResultHandler(KFuPayLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.os.Handler

@@ -27,8 +27,8 @@ final class LoginThread extends Thread {
     private String latitude = null;
     private String version = null;
 
-    public LoginThread(KFuPayLoginActivity kFuPayLoginActivity, String account, String password, String longitude, String latitude, String version) {
-        this.activity = kFuPayLoginActivity;
+    public LoginThread(KFuPayLoginActivity activity, String account, String password, String longitude, String latitude, String version) {
+        this.activity = activity;
         this.userName = account;
         this.password = password;
         this.longitude = longitude;

@@ -22,27 +22,27 @@ final class MarkMsgReadThread
 
 	public final void run()
 	{
-		String s = UserPrefs.getInstance(activity.getApplicationContext()).getUserId();
-		String s1 = activity.getResources().getString(R.string.key2);
-		JSONObject jsonobject = new JSONObject();
+		String userId = UserPrefs.getInstance(activity.getApplicationContext()).getUserId();
+		String partnerId = activity.getResources().getString(R.string.key2);
+		JSONObject request = new JSONObject();
 		try
 		{
-			jsonobject.put("userId", s);
-			jsonobject.put("partnerId", s1);
-			jsonobject.put("id", msgId);
+			request.put("userId", userId);
+			request.put("partnerId", partnerId);
+			request.put("id", msgId);
 		}
 		catch (JSONException jsonexception)
 		{
 			return;
 		}
-		Response response = ApiClient.send("/api/readMsgReport.json", jsonobject);
+		Response response = ApiClient.send("/api/readMsgReport.json", request);
 		if (response != null && response.getData() != null)
 		{
-			byte abyte0[] = response.getData().getPayload();
+			byte payload[] = response.getData().getPayload();
 			try
 			{
 				// the report result is not used
-				"true".equalsIgnoreCase(new JSONObject(new String(abyte0)).getString("success"));
+				"true".equalsIgnoreCase(new JSONObject(new String(payload)).getString("success"));
 			}
 			catch (JSONException jsonexception1) { }
 		}

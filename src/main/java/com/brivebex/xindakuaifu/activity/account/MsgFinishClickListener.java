@@ -7,9 +7,9 @@ final class MsgFinishClickListener
 {
 	final KFuPayAccountMsgActivity activity;
 
-	MsgFinishClickListener(KFuPayAccountMsgActivity kkFuPayAccountMsgActivity)
+	MsgFinishClickListener(KFuPayAccountMsgActivity activity)
 	{
-		activity = kkFuPayAccountMsgActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -10,9 +10,9 @@ final class OpenCardRebindListener
 {
 	final KFuPayAccountActivity activity;
 
-	OpenCardRebindListener(KFuPayAccountActivity kkFuPayAccountActivity)
+	OpenCardRebindListener(KFuPayAccountActivity activity)
 	{
-		activity = kkFuPayAccountActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

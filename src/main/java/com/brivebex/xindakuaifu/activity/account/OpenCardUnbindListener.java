@@ -10,9 +10,9 @@ final class OpenCardUnbindListener
 {
 	final KFuPayAccountActivity activity;
 
-	OpenCardUnbindListener(KFuPayAccountActivity kkFuPayAccountActivity)
+	OpenCardUnbindListener(KFuPayAccountActivity activity)
 	{
-		activity = kkFuPayAccountActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -9,9 +9,9 @@ final class OpenMessagesListener
 {
 	final KFuPayAccountActivity activity;
 
-	OpenMessagesListener(KFuPayAccountActivity kkFuPayAccountActivity)
+	OpenMessagesListener(KFuPayAccountActivity activity)
 	{
-		activity = kkFuPayAccountActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

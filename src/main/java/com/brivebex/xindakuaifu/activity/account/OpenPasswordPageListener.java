@@ -8,9 +8,9 @@ final class OpenPasswordPageListener
 {
 	final KFuPayAccountActivity activity;
 
-	OpenPasswordPageListener(KFuPayAccountActivity kkFuPayAccountActivity)
+	OpenPasswordPageListener(KFuPayAccountActivity activity)
 	{
-		activity = kkFuPayAccountActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

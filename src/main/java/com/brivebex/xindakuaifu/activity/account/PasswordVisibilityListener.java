@@ -10,9 +10,9 @@ final class PasswordVisibilityListener
 {
 	final KFuPayRegisterActivity activity;
 
-	PasswordVisibilityListener(KFuPayRegisterActivity kkFuPayRegisterActivity)
+	PasswordVisibilityListener(KFuPayRegisterActivity activity)
 	{
-		activity = kkFuPayRegisterActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -14,8 +14,8 @@ import com.brivebex.xindakuaifu.storage.StringUtils;
 final class PwdChangeClickListener implements View.OnClickListener {
     final KFuPayAccountPwdActivity activity;
 
-    PwdChangeClickListener(KFuPayAccountPwdActivity kFuPayAccountPwdActivity) {
-        this.activity = kFuPayAccountPwdActivity;
+    PwdChangeClickListener(KFuPayAccountPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -13,8 +13,8 @@ import com.brivebex.xindakuaifu.ui.MessageToast;
 final class PwdChangeHandler extends Handler {
     final KFuPayAccountPwdActivity activity;
 
-    PwdChangeHandler(KFuPayAccountPwdActivity kFuPayAccountPwdActivity) {
-        this.activity = kFuPayAccountPwdActivity;
+    PwdChangeHandler(KFuPayAccountPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.os.Handler

@@ -25,10 +25,10 @@ final class PwdUpdateThread extends Thread {
     private String newPassword;
     private String oldPassword;
 
-    public PwdUpdateThread(KFuPayAccountPwdActivity kFuPayAccountPwdActivity, String oldPassword, String newPassword) {
+    public PwdUpdateThread(KFuPayAccountPwdActivity activity, String oldPassword, String newPassword) {
         this.oldPassword = null;
         this.newPassword = null;
-        this.activity = kFuPayAccountPwdActivity;
+        this.activity = activity;
         this.oldPassword = oldPassword;
         this.newPassword = newPassword;
     }
@@ -78,8 +78,8 @@ final class PwdUpdateThread extends Thread {
             Bundle data = new Bundle();
             // The server's "msg" travels as "reason" in the bundle; if "msg" is missing, 1 is
             // posted instead of 2.
-            String message2 = jsonObject.getString("msg");
-            data.putString("reason", message2);
+            String reason = jsonObject.getString("msg");
+            data.putString("reason", reason);
             message.setData(data);
             this.activity.handler.sendMessage(message);
         } catch (JSONException e2) {

@@ -11,9 +11,9 @@ final class RegisterResultHandler extends Handler
 {
 	final KFuPayRegisterActivity activity;
 
-	RegisterResultHandler(KFuPayRegisterActivity kkFuPayRegisterActivity)
+	RegisterResultHandler(KFuPayRegisterActivity activity)
 	{
-		activity = kkFuPayRegisterActivity;
+		this.activity = activity;
 	}
 
 	@Override

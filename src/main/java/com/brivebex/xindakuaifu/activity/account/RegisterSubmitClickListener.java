@@ -11,9 +11,9 @@ final class RegisterSubmitClickListener
 {
 	final KFuPayRegisterActivity activity;
 
-	RegisterSubmitClickListener(KFuPayRegisterActivity kkFuPayRegisterActivity)
+	RegisterSubmitClickListener(KFuPayRegisterActivity activity)
 	{
-		activity = kkFuPayRegisterActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -6,8 +6,8 @@ import android.view.View;
 final class ResetPwdClickListener implements View.OnClickListener {
     final KFuPayLoginActivity activity;
 
-    ResetPwdClickListener(KFuPayLoginActivity kFuPayLoginActivity) {
-        this.activity = kFuPayLoginActivity;
+    ResetPwdClickListener(KFuPayLoginActivity activity) {
+        this.activity = activity;
     }
 
     /**

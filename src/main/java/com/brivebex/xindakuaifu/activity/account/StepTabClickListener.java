@@ -9,9 +9,9 @@ final class StepTabClickListener
 {
 	final KFuPayRegisterAdditionActivity activity;
 
-	StepTabClickListener(KFuPayRegisterAdditionActivity kkFuPayRegisterAdditionActivity)
+	StepTabClickListener(KFuPayRegisterAdditionActivity activity)
 	{
-		activity = kkFuPayRegisterAdditionActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -11,9 +11,9 @@ final class VerifyCodeClickListener
     implements android.view.View.OnClickListener
 {
 
-    VerifyCodeClickListener(KFuPayRegisterActivity kkFuPayRegisterActivity)
+    VerifyCodeClickListener(KFuPayRegisterActivity activity)
     {
-        activity = kkFuPayRegisterActivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)
