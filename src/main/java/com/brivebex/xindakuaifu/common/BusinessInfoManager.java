@@ -129,11 +129,10 @@ public final class BusinessInfoManager {
 					}
 					KFuPayBusinessInfo info = (KFuPayBusinessInfo) businesses
 							.get(i);
-					sb.append(new StringBuilder(String.valueOf(info.getBusinessId()))
-							.append("_").append(info.getHotline()).append("_")
+					sb.append(info.getBusinessId()).append("_").append(info.getHotline()).append("_")
 							.append(info.getContent()).append("_")
 							.append(info.getAbout()).append("_")
-							.append(info.getTelephone()).toString());
+							.append(info.getTelephone());
 				}
 				String businessText = sb.toString();
 				fileOutputStream.write(businessText.getBytes("UTF-8"));
