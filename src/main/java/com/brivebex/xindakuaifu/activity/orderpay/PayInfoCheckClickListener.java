@@ -26,13 +26,13 @@ final class PayInfoCheckClickListener implements View.OnClickListener {
 		// Payment is refused only when all four profile values are unset: moveRate null or empty, and
 		// moveRate1, moveRate2 and moveRate3 each unset, empty or parsing to zero. Any one set value lets
 		// submission go ahead.
-		if (((userPrefs.getMoveRate() == null) || (moveRate.length() == 0))
+		if (((moveRate == null) || (moveRate.length() == 0))
 				&& ((moveRate1 == null) || (moveRate1.length() == 0) || (0.0f == Float
-						.parseFloat(userPrefs.getMoveRate1())))
+						.parseFloat(moveRate1)))
 				&& ((moveRate2 == null) || (moveRate2.length() == 0) || (0.0f == Float
-						.parseFloat(userPrefs.getMoveRate2())))
+						.parseFloat(moveRate2)))
 				&& ((moveRate3 == null) || (moveRate3.length() == 0) || (0.0f == Float
-						.parseFloat(userPrefs.getMoveRate3())))) {
+						.parseFloat(moveRate3)))) {
 			String infoString = activity.getResources().getString(
 					R.string.user_info_fail_hint);
 			Toast.makeText(activity, infoString, Toast.LENGTH_SHORT).show();
